@@ -1,0 +1,92 @@
+package cn.fennoto.jiajia.feature.mine.helpcenter;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.fennoto.jiajia.R;
+import cn.fennoto.jiajia.base.BaseActivity;
+import cn.fennoto.jiajia.utils.ToolbarHelper;
+
+/**
+ * Shows the fixed privacy-policy page in a WebView, reusing the donation-detail layout.
+ */
+public class PrivacyDetailActivity extends BaseActivity {
+    @BindView(R.id.wv_love)
+    WebView wvLove;
+    @BindView(R.id.btn_help)
+    Button btnHelp;
+    private String url;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_love_donation_detail);
+        ButterKnife.bind(this);
+        // The shared layout's help button has no role on this screen.
+        btnHelp.setVisibility(View.GONE);
+        ToolbarHelper.setup(this,"隐私政策",R.mipmap.icon_back, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        url = "http://privacy.example/privacy.html";
+        initView();
+    }
+
+    private void initView() {
+        loadData(url);
+    }
+
+    private void loadData(String url) {
+        final ProgressBar bar = (ProgressBar) findViewById(R.id.my_profile_tracker);
+        wvLove.loadUrl(url);
+        wvLove.getSettings().setJavaScriptEnabled(true);
+        wvLove.getSettings().setAllowFileAccess(true);
+        wvLove.getSettings().setDomStorageEnabled(true);
+        wvLove.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                // Only an INVISIBLE bar is made visible again below; once set GONE at 100 it stays
+                // GONE for later page loads.
+                if (newProgress == 100) {
+                    bar.setVisibility(View.GONE);//加载完网页进度条消失
+                } else {
+                    if (View.INVISIBLE == bar.getVisibility()) {
+                        bar.setVisibility(View.VISIBLE);//开始加载网页时显示进度条
+                    }
+                    bar.setProgress(newProgress);//设置进度值
+                }
+                super.onProgressChanged(view, newProgress);
+            }
+        });
+        //设置内置的WebViewCleint
+        wvLove.setWebViewClient(new WebViewClient() {
+        });
+        // This client replaces the empty one set just above; only the last setWebViewClient call
+        // takes effect.
+        wvLove.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                //在当前WebView中加载跳转的链接
+                wvLove.loadUrl(url);
+                // Returning true after loadUrl keeps every followed link inside this WebView
+                // instead of handing it to another app.
+                return true;
+            }
+        });
+    }
+}

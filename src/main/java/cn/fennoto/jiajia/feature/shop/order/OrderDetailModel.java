@@ -1,0 +1,10 @@
+package cn.fennoto.jiajia.feature.shop.order;
+
+import android.databinding.BaseObservable;
+
+/**
+ * Holds no state. It exists to fill the model slot of the detail presenter.
+ */
+public class OrderDetailModel extends BaseObservable{
+
+}

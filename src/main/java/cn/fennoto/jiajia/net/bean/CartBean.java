@@ -1,0 +1,4 @@
+package cn.fennoto.jiajia.net.bean;
+
+public class CartBean {
+}

@@ -1,0 +1,8 @@
+package cn.fennoto.jiajia.net.bean;
+
+/**
+ * Adds no members; every field and method comes from Base.
+ */
+public class Safe extends Base{
+
+}
