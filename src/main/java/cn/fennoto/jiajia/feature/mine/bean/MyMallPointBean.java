@@ -1,0 +1,120 @@
+package cn.fennoto.jiajia.feature.mine.bean;
+
+import java.util.List;
+
+/**
+ * 商城积分：可用积分和积分账单，分页
+ */
+public class MyMallPointBean {
+
+    private String returnCode;
+    private String msg;
+
+    private DataBean data;
+
+    public String getReturnCode() {
+        return returnCode;
+    }
+
+    public void setReturnCode(String returnCode) {
+        this.returnCode = returnCode;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    /**
+     * May be null even with return code "200"; the screen then shows 0 points.
+     */
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    /**
+     * TotalCount counts every bill on the server, not just this page.
+     */
+    public static class DataBean {
+        private int IntegralAvailable;//可用积分
+        private int TotalCount;
+        private List<BillsBean> Bills;
+
+        public int getIntegralAvailable() {
+            return IntegralAvailable;
+        }
+
+        public void setIntegralAvailable(int IntegralAvailable) {
+            this.IntegralAvailable = IntegralAvailable;
+        }
+
+        public int getTotalCount() {
+            return TotalCount;
+        }
+
+        public void setTotalCount(int TotalCount) {
+            this.TotalCount = TotalCount;
+        }
+
+        public List<BillsBean> getBills() {
+            return Bills;
+        }
+
+        public void setBills(List<BillsBean> Bills) {
+            this.Bills = Bills;
+        }
+
+        /**
+         * One points bill, with the same keys as a community points record: IsAdd tells income
+         * from spending.
+         */
+        public static class BillsBean {
+            private String Description;
+            private int Integral;
+            private boolean IsAdd;
+            private String CreateTime;
+
+            public String getDescription() {
+                return Description;
+            }
+
+            public void setDescription(String Description) {
+                this.Description = Description;
+            }
+
+            public int getIntegral() {
+                return Integral;
+            }
+
+            public void setIntegral(int Integral) {
+                this.Integral = Integral;
+            }
+
+            /**
+             * Named isIsAdd after the IsAdd field, like the community points record.
+             */
+            public boolean isIsAdd() {
+                return IsAdd;
+            }
+
+            public void setIsAdd(boolean IsAdd) {
+                this.IsAdd = IsAdd;
+            }
+
+            public String getCreateTime() {
+                return CreateTime;
+            }
+
+            public void setCreateTime(String CreateTime) {
+                this.CreateTime = CreateTime;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package cn.fennoto.jiajia.utils;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * dp / px 换算
+ */
+public class DensityUtil {
+
+    /**
+     * dp 转 px，四舍五入
+     */
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    /**
+     * 屏幕宽度（dp）
+     */
+    public static float getDisplayWidthDp(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.widthPixels / dm.density;
+    }
+}

@@ -1,0 +1,20 @@
+package cn.fennoto.jiajia.utils;
+
+import android.content.Context;
+
+/**
+ * 状态栏
+ */
+public class StatusUtil {
+
+    /**
+     * 状态栏高度（px），读取系统 dimen status_bar_height，取不到时为 0
+     */
+    public static int getStatusBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            return context.getResources().getDimensionPixelSize(resourceId);
+        }
+        return 0;
+    }
+}
