@@ -58,6 +58,12 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
         }
     }
 
+    /**
+     * 子类处理自己的数据（ManageAdsActivity 覆盖）。
+     */
+    public void handleData() {
+    }
+
     @Override
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
