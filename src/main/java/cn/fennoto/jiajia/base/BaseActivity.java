@@ -22,6 +22,11 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     protected Context mContext;
     protected CompositeSubscription subscription = new CompositeSubscription();
     private ProgressDialog mProgressDialog;
+    /**
+     * "我的家"把格子存成 MyHomeBean 的 JSON 数组；读回时前后补上这两段，成为 HomeBean 的 {"MyHome": [...]}。
+     */
+    protected String start = "{\"MyHome\":";
+    protected String end = "}";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

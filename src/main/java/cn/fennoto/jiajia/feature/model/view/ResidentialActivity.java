@@ -102,6 +102,7 @@ public class ResidentialActivity extends BaseActivity {
         if (!TextUtils.isEmpty(areaName) && !TextUtils.isEmpty(thirdAreaId) && !TextUtils.isEmpty(secondTubeId)) {
             tvNow.setText(areaName);
             this.thirdAreaId = thirdAreaId;
+            this.secondTubeId = secondTubeId;
             isChanged = true;
         }
         getArea();
@@ -158,8 +159,8 @@ public class ResidentialActivity extends BaseActivity {
 
         Intent intent = new Intent();
         intent.putExtra("areaName", areaName);
-        intent.putExtra("thirdAreaId", thirdAreaId);
-        intent.putExtra("secondTubeId", secondTubeId);
+        intent.putExtra("thirdAreaId", Id);
+        intent.putExtra("secondTubeId", secondId);
         // Result code 200, with the area name and ids as extras.
         setResult(200, intent);
         finish();
