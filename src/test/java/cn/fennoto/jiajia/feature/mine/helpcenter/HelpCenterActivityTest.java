@@ -76,6 +76,7 @@ public class HelpCenterActivityTest {
     public void feedbackIsStoredByTheServerAndThanked() {
         HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
         help.findViewById(R.id.tv_feedback).performClick();
+        TestSupport.waitFor(() -> true);
         Intent toFeedback = shadowOf(help).getNextStartedActivity();
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, toFeedback).setup().get();
 

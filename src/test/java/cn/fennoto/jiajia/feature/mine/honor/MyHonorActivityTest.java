@@ -46,6 +46,7 @@ public class MyHonorActivityTest {
         assertEquals("150", text(activity, R.id.tv_exp));
 
         activity.findViewById(R.id.tv_grade).performClick();
+        TestSupport.waitFor(() -> true);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LevelExplainActivity.class.getName(), next.getComponent().getClassName());
         LevelExplainActivity explain = Robolectric.buildActivity(LevelExplainActivity.class, next).setup().get();

@@ -62,6 +62,8 @@ public class ResidentialActivityTest {
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2);
 
         activity.findViewById(R.id.finish).performClick();
+        // Lets ButterKnife's click debouncer (static, shared by later tests) enable clicks again.
+        TestSupport.waitFor(() -> true);
 
         assertEquals("a1", SPFUtil.getValue(app, "ThirdAreaId"));
         assertEquals("t1", SPFUtil.getValue(app, "SecondTubeId"));
