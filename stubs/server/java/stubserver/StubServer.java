@@ -42,6 +42,7 @@ public final class StubServer {
             AccountCalls.register(api);
             PhoneBookCalls.register(api);
             AddressCalls.register(api);
+            MineCalls.register(api);
             HttpServer apiServer = listen(api, pool);
             apiUrl = "http://127.0.0.1:" + apiServer.getAddress().getPort() + "/Api/v1/";
 
