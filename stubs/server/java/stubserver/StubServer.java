@@ -43,6 +43,7 @@ public final class StubServer {
             PhoneBookCalls.register(api);
             AddressCalls.register(api);
             MineCalls.register(api);
+            HomeCalls.register(api);
             HttpServer apiServer = listen(api, pool);
             apiUrl = "http://127.0.0.1:" + apiServer.getAddress().getPort() + "/Api/v1/";
 

@@ -307,11 +307,11 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_pay:
                 if (llPaySecond.getVisibility() == View.VISIBLE) {
-                    // This panel's height is two rows.
-                    animateClose(llPaySecond, viewHeight * 2);
+                    // This panel's height is three rows.
+                    animateClose(llPaySecond, viewHeight * 3);
                     ivAnimatorToBottom(ivPay);
                 } else {
-                    animateOPen(llPaySecond, viewHeight * 2);
+                    animateOPen(llPaySecond, viewHeight * 3);
                     ivAnimatorToTop(ivPay);
                 }
                 break;

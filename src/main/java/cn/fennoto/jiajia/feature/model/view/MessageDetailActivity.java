@@ -125,9 +125,11 @@ public class MessageDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(MessageList o) {
                         List<Message> msgL = o.getMessages();
-                        // nowNumber indexes the accumulated msgList, not just the latest page.
-                        // pageNumber moves on so the next fetch asks for the following page.
+                        // nowNumber indexes the accumulated msgList, not just the latest page; a
+                        // later page starts at its first message. pageNumber moves on so the next
+                        // fetch asks for the following page.
                         if (!msgL.isEmpty()) {
+                            if (!msgList.isEmpty()) nowNumber = msgList.size();
                             msgList.addAll(msgL);
                             pageNumber++;
                             Message msg = msgList.get(nowNumber);
@@ -162,6 +164,7 @@ public class MessageDetailActivity extends BaseActivity {
                     public void onNext(MessageList o) {
                         List<Message> msgL = o.getMessages();
                         if (!msgL.isEmpty()) {
+                            if (!msgList.isEmpty()) nowNumber = msgList.size();
                             msgList.addAll(msgL);
                             pageNumber++;
                             Message msg = msgList.get(nowNumber);
@@ -198,6 +201,8 @@ public class MessageDetailActivity extends BaseActivity {
             nowNumber++;
             Message msg = msgList.get(nowNumber);
             tvContent.setText(msg.getContent());
+            tv_area.setText(msg.getThirdAreaName());
+            tv_time.setText(msg.getCreateTime());
             setRead(msg.getId());
         }
     }
