@@ -1,6 +1,5 @@
 package cn.fennoto.jiajia.feature;
 
-import android.Manifest;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -40,9 +38,7 @@ public class MainActivityTest {
 
     @Test
     public void storesTheFirstAreaSwitchesTheFourTabsTakesTheCityAndExitsOnTheSecondBack() {
-        // With location granted, the location stand-in's fix fills the city.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Location is allowed: the location stand-in's fix fills the city.
         System.setProperty("jiajia.location.city", "深圳市");
         MainActivity main = MainSteps.ownerAtMain();
 

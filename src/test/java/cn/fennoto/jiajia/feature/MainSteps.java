@@ -1,5 +1,6 @@
 package cn.fennoto.jiajia.feature;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -50,7 +51,10 @@ public final class MainSteps {
         if (master) member.setMaster(); else member.setManager();
     }
 
+    /** Starts MainActivity, location already allowed (else its first act is asking for it). */
     public static MainActivity start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         return Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
     }

@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment {
     private CompositeSubscription mSubscription = new CompositeSubscription();
 
     /**
-     * MainActivity 首次取到小区时写入 SPFUtil（SecondTubeId 最后写），这里跟着刷新小区名和广告栏。
+     * MainActivity 首次取到小区时写入 SPFUtil（SecondTubeId 最后写），这里跟着刷新小区名、广告栏和未读数。
      * SharedPreferences 只弱引用监听器，所以存在字段里。
      */
     private final SharedPreferences.OnSharedPreferenceChangeListener mAreaListener =
@@ -106,6 +106,9 @@ public class HomeFragment extends BaseFragment {
                     if (SPFUtil.SECONDTUBEID.equals(key)) {
                         showArea();
                         getAdvert();
+                        if (!mMember.isVisit()) {
+                            getUnreadCount();
+                        }
                     }
                 }
             };
