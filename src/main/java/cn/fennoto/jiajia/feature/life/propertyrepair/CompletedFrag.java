@@ -198,6 +198,7 @@ public class CompletedFrag extends BaseFragment implements View.OnClickListener 
         super.onEventMainThread(event);
         // A completed confirmation reloads from the first page.
         if ("confirmationIsComplete".equals(event.msg)) {
+            mHelper.setStatus(RcSwipeRefreshHelper.REFRESH);
             page = 1;
             subscribe();
         } else if ("weixiuEvaluation".equals(event.msg)) {

@@ -248,6 +248,7 @@ public class ReceivingFrag extends BaseFragment implements  View.OnClickListener
         super.onEventMainThread(event);
         if ("weixiuPostOk".equals(event.msg)) {
             // A new post resets to the first page so the new item appears.
+            mHelper.setStatus(RcSwipeRefreshHelper.REFRESH);
             page = 1;
             subscribe();
         }

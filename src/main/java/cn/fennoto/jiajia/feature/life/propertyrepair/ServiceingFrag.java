@@ -192,6 +192,7 @@ public class ServiceingFrag extends BaseFragment implements View.OnClickListener
         super.onEventMainThread(event);
         if ("weixiuPostOk".equals(event.msg)) {
             // A new post reloads the list from page 1.
+            mHelper.setStatus(RcSwipeRefreshHelper.REFRESH);
             page = 1;
             subscribe();
         }

@@ -41,10 +41,9 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class WorkerFragment extends BaseFragment implements View.OnClickListener {
     /**
-     * Static, so every instance of this fragment shares it; whichever list response arrives last
-     * sets it.
+     * Total reported by the server for this tab's status; load-more stops once the list reaches it.
      */
-    private static int TOTALCOUNT;
+    private int TOTALCOUNT;
 
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
@@ -211,6 +210,7 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
         super.onEventMainThread(event);
         // A newly posted request can change this list, so it reloads from page 1.
         if ("weixiuPostOk".equals(event.msg)) {
+            mHelper.setStatus(RcSwipeRefreshHelper.REFRESH);
             page = 1;
             subscribe();
         }
