@@ -92,7 +92,8 @@ final class AccountCalls {
         String role = type.equals("2") ? "manager" : type.equals("3") ? "master" : "owner";
         JsonObject m = s.find("members", "PhoneNumber", phone);
         if (m == null) return Reply.bad("该手机号未注册");
-        if (!role.equals(Store.str(m, "Role"))) {
+        // Workers (role worker) log in at the owners' entry, with their password.
+        if (!role.equals(Store.str(m, "Role")) && !(role.equals("owner") && "worker".equals(Store.str(m, "Role")))) {
             return Reply.bad(role.equals("owner") ? "请从管理员入口登录" : "该账号没有此登录权限");
         }
         boolean ok = password != null && password.equals(Store.str(m, "Password"));

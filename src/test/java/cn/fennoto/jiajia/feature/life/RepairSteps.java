@@ -19,6 +19,8 @@ import cn.fennoto.jiajia.feature.life.bean.PhotoBean;
 import cn.fennoto.jiajia.feature.life.bean.PostSuccessBean;
 import cn.fennoto.jiajia.net.ParamsBuilder;
 import cn.fennoto.jiajia.net.RestApi;
+import cn.fennoto.jiajia.net.bean.User;
+import cn.fennoto.jiajia.utils.AESUtils;
 import cn.fennoto.jiajia.utils.NetUtil;
 import cn.fennoto.jiajia.utils.SPFUtil;
 
@@ -70,9 +72,19 @@ public final class RepairSteps {
         SPFUtil.setValue(RuntimeEnvironment.getApplication(), "SecondTubeId", "t1");
     }
 
+    /**
+     * Logs in as LoginActivity does (owner, worker) or as ManagerLoginActivity does (manager, with
+     * Type "2"), then reloads the member in memory as the app's next call does.
+     */
     public static void loginAs(String phone) {
-        String password = phone.equals(OWNER) ? "owner123" : phone.equals(MANAGER) ? "manager123" : "worker123";
-        TestSupport.login(phone, password);
+        if (phone.equals(MANAGER)) {
+            User user = ParamsBuilder.builder().add("PhoneNumber", phone).add("Password", AESUtils.encode("manager123"))
+                    .add("Type", "2").create().flatMap(body -> RestApi.get().login(body)).toBlocking().first();
+            user.getData().getMember().saveUserData();
+        } else {
+            TestSupport.login(phone, phone.equals(OWNER) ? "owner123" : "worker123");
+        }
+        NetUtil.getToken();
     }
 
     /** The logged-in owner files a repair (or, with estateType "1", a service) as the publish screen does; returns its id. */
