@@ -94,7 +94,7 @@ public final class RepairSteps {
                 .add("EstateType", estateType).add("HouseId", "a1-b1-u1-101")
                 .add("ThirdAreaId", "a1").add("SecondTubeId", "t1");
         ok(b.create().flatMap(body -> RestApi.get().postWeixiu(NetUtil.getToken(), body)).toBlocking().first());
-        return Store.row(title).get("Id").getAsString();
+        return repair(title).get("Id").getAsString();
     }
 
     /** The manager assigns the repair to the seeded worker, as ChooseWorkerActivity does; the owner is logged in again after. */
@@ -226,14 +226,9 @@ public final class RepairSteps {
         return out;
     }
 
-    /** Rows of the server's repairs. */
-    public static final class Store {
-        private Store() {
-        }
-
-        public static JsonObject row(String title) {
-            List<JsonObject> rows = StubServer.store().where("maintains", "Title", title);
-            return rows.isEmpty() ? null : rows.get(0);
-        }
+    /** The server's repair with this title, or null. */
+    public static JsonObject repair(String title) {
+        List<JsonObject> rows = StubServer.store().where("maintains", "Title", title);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 }

@@ -28,9 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PropertyRepairActivityTest {
@@ -85,7 +83,7 @@ public class PropertyRepairActivityTest {
         TestSupport.waitFor(() -> choose.isFinishing() && detail.isFinishing());
         TestSupport.waitFor(() -> inService.getAdapter().getItemCount() == 1 && received.getAdapter().getItemCount() == 0);
         assertEquals("电梯异响", RepairSteps.text(RepairSteps.row(inService, 0), R.id.tv_quyu));
-        JsonObject stored = RepairSteps.Store.row("电梯异响");
+        JsonObject stored = RepairSteps.repair("电梯异响");
         assertEquals(2, stored.get("Status").getAsInt());
         assertEquals("张师傅", stored.get("AssignWorkName").getAsString());
     }

@@ -1,7 +1,6 @@
 package cn.fennoto.jiajia.feature.life.propertyrepair;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,7 +62,7 @@ public class PublishRequirementsActivityTest {
         form.findViewById(R.id.btn_post).performClick();
         TestSupport.waitFor(form::isFinishing);
 
-        JsonObject stored = RepairSteps.Store.row("楼道灯");
+        JsonObject stored = RepairSteps.repair("楼道灯");
         assertEquals(1, stored.get("Type").getAsInt());
         assertEquals("翠湖花园 2栋1单元301", stored.get("House").getAsString());
         assertEquals(2, stored.getAsJsonArray("Images").size());
@@ -91,6 +90,6 @@ public class PublishRequirementsActivityTest {
         form.findViewById(R.id.btn_post).performClick();
         assertEquals("相关描述不能为空", ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> true);
-        assertNull("nothing was filed", RepairSteps.Store.row("水管"));
+        assertNull("nothing was filed", RepairSteps.repair("水管"));
     }
 }
