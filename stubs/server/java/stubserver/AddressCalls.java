@@ -136,8 +136,15 @@ final class AddressCalls {
             data.addProperty("District", Store.str(district, "Id"));
         }
         JsonArray houses = new JsonArray();
+        for (JsonObject h : s.where("houses", "MemberId", Store.str(me, "Id"), "ThirdAreaId", Store.str(area, "Id"))) {
+            JsonObject o = new JsonObject();
+            o.add("Id", h.get("Id"));
+            o.add("Address", h.get("Address"));
+            houses.add(o);
+        }
         String roomName = roomName(area, Store.str(me, "RoomId"));
-        if (roomName != null && "1".equals(Store.str(me, "autStatus"))) {
+        if (roomName != null && "1".equals(Store.str(me, "autStatus"))
+                && s.where("houses", "MemberId", Store.str(me, "Id"), "Id", Store.str(me, "RoomId")).isEmpty()) {
             JsonObject h = new JsonObject();
             h.addProperty("Id", Store.str(me, "RoomId"));
             h.addProperty("Address", Store.str(area, "Name") + " " + roomName);

@@ -37,7 +37,6 @@ final class RepairCalls {
         r.get("WorkerMaintain", RepairCalls::getWorkerPrepore);
         r.get("WorkerMaintain/{id}", RepairCalls::getWorlDetail);
         r.post("WorkerMaintain", RepairCalls::postWorks);
-        r.get("MyHouse/{id}", RepairCalls::getMyHouse);
     }
 
     /** Query status, estateType, thirdAreaId, pageNo, limit: a manager sees the area's, others their own. */
@@ -222,20 +221,6 @@ final class RepairCalls {
     }
 
     /** The calling member's houses in an area (the app passes the area id): {HouseList: [{Id, Address}]}. */
-    static JsonElement getMyHouse(Router.Req req) {
-        JsonObject me = req.member();
-        JsonArray list = new JsonArray();
-        for (JsonObject h : req.store.where("houses", "MemberId", Store.str(me, "Id"), "ThirdAreaId", req.path("id"))) {
-            JsonObject o = new JsonObject();
-            o.add("Id", h.get("Id"));
-            o.add("Address", h.get("Address"));
-            list.add(o);
-        }
-        JsonObject data = new JsonObject();
-        data.add("HouseList", list);
-        return Reply.ok(data);
-    }
-
     /** The repair of the path's id when the caller filed it, else null. */
     private static JsonObject own(Router.Req req) {
         JsonObject me = req.member();
