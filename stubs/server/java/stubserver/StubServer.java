@@ -41,6 +41,7 @@ public final class StubServer {
             Router api = new Router("/Api/v1/", store);
             AccountCalls.register(api);
             PhoneBookCalls.register(api);
+            PayCalls.register(api);
             HttpServer apiServer = listen(api, pool);
             apiUrl = "http://127.0.0.1:" + apiServer.getAddress().getPort() + "/Api/v1/";
 

@@ -165,9 +165,9 @@ public class LoveDonationActivity extends BaseActivity {
                         }
                     });
                 } else {//微信
-                    setLoading(true);//微信支付
                     // The server prepay request is sent only when WeChat is installed.
                     if (wxapi.isWXAppInstalled()) {
+                        setLoading(true);//微信支付
                         feeRecordsAction.wxPay(orderId, new MySubscriber<WeiXinPay>(LoveDonationActivity.this) {
                             @Override
                             public void onNext(WeiXinPay pay) {

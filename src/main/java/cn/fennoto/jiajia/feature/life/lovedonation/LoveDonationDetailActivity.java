@@ -156,9 +156,9 @@ public class LoveDonationDetailActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    setLoading(true);
                     // 微信支付请求
                     if (wxapi.isWXAppInstalled()) {
+                        setLoading(true);
                         feeRecordsAction.wxPay(orderId, new MySubscriber<WeiXinPay>(LoveDonationDetailActivity.this) {
                             @Override public void onNext(WeiXinPay pay) {
                                 PayReq payReq = new PayReq();

@@ -220,11 +220,13 @@ public class CreatePayActivity extends BaseActivity implements SwipeRefreshLayou
             PFOrderRequest1 request = new PFOrderRequest1();
             request.setSecondTubeId(SPFUtil.getValue(App.getContext(), "SecondTubeId"));
             request.setThirdAreaId(SPFUtil.getValue(App.getContext(), "ThirdAreaId"));
-            request.setIds(ckListId.toString().substring(1, ckListId.toString().length() -1));
+            request.setIds(TextUtils.join(",", ckListId));
 
             feeRecordsAction.AgentFeeOrder(App.getContext(), request, new MySubscriber<Order>(this) {
                 @Override public void onCompleted() {
                     mAdapter.delCKedPosition();
+                    startCoast = 0;
+                    tvTotalCost.setText(String.format(strCost, startCoast));
                     setLoading(false);
                     startSignInfo(orderId);
                     orderId = null;
@@ -263,9 +265,9 @@ public class CreatePayActivity extends BaseActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
-                        setLoading(true);
                         // 微信支付请求
                         if (wxapi.isWXAppInstalled()) {
+                            setLoading(true);
                             feeRecordsAction.wxPay(orderId, new MySubscriber<WeiXinPay>(CreatePayActivity.this) {
                                 @Override public void onNext(WeiXinPay pay) {
                                     PayReq payReq = new PayReq();

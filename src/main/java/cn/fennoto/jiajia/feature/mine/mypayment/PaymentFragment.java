@@ -169,7 +169,7 @@ public class PaymentFragment extends BaseFragment implements SwipeRefreshLayout.
             public void onChildChangeClick(int position, boolean isChecked) {
                 // startCoast is a running total changed by each check or uncheck. It stays correct
                 // only while every toggle reports through this callback, and it is reset to 0
-                // whenever the list is refreshed.
+                // whenever the list is refreshed or the ticked rows are ordered.
                 double cost = list.get(position).getTotalFee();
                 if (isChecked) {
                     startCoast = startCoast + cost;
@@ -259,6 +259,8 @@ public class PaymentFragment extends BaseFragment implements SwipeRefreshLayout.
                     // removed before the payment choice opens, and the id is cleared after it is
                     // handed on, so a later order never reuses it.
                     mAdapter.delCKedPosition();
+                    startCoast = 0;
+                    tvTotalCost.setText(String.format(strCost, startCoast));
                     setLoading(false);
                     startSignInfo(orderId);
                     orderId = null;
@@ -303,8 +305,8 @@ public class PaymentFragment extends BaseFragment implements SwipeRefreshLayout.
                             }
                         });
                     } else {
-                        setLoading(true);
                         if (wxapi.isWXAppInstalled()) {
+                            setLoading(true);
                             feeRecordsAction.wxPay(orderId, new MySubscriber<WeiXinPay>(PaymentFragment.this) {
                                 @Override
                                 public void onNext(WeiXinPay wxpay) {

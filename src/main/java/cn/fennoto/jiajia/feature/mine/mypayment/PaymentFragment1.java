@@ -253,9 +253,8 @@ public class PaymentFragment1 extends BaseFragment implements SwipeRefreshLayout
         PFOrderRequest1 request = new PFOrderRequest1();
         request.setSecondTubeId(SPFUtil.getValue(getContext(), "SecondTubeId"));
         request.setThirdAreaId(SPFUtil.getValue(getContext(), "ThirdAreaId"));
-        // Strips the brackets from List.toString. For example, ids ["12","34"] become "12, 34",
-        // with a comma and a space between ids.
-        request.setIds(idList.toString().substring(1, idList.toString().length() - 1));
+        // Ids joined by commas, e.g. ["12","34"] become "12,34".
+        request.setIds(TextUtils.join(",", idList));
 
         // This relies on getFeeRecord having created the action when the view was created.
         feeRecordsAction.AgentFeeOrder(getContext(), request, new MySubscriber<Order>(this) {
@@ -263,6 +262,8 @@ public class PaymentFragment1 extends BaseFragment implements SwipeRefreshLayout
             public void onCompleted() {
                 // Checked rows are removed only on success. On error the selection stays.
                 mAdapter.delCKedPosition();
+                startCoast = 0;
+                tvTotalCost.setText(String.format(strCost, startCoast));
                 setLoading(false);
                 // orderId comes from onNext. It is cleared after use so a later order cannot reuse
                 // it, and an empty id opens no dialog.
@@ -316,8 +317,8 @@ public class PaymentFragment1 extends BaseFragment implements SwipeRefreshLayout
                         }
                     });
                 } else {
-                    setLoading(true);
                     if (wxapi.isWXAppInstalled()) {
+                        setLoading(true);
                         //执行网络请求
                         feeRecordsAction.wxPay(oId, new MySubscriber<WeiXinPay>(PaymentFragment1.this) {
                             @Override

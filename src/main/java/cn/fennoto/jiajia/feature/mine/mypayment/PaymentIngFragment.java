@@ -151,8 +151,8 @@ public class PaymentIngFragment extends BaseFragment implements SwipeRefreshLayo
                         }
                     });
                 } else {
-                    setLoading(true);
                     if (wxapi.isWXAppInstalled()) {
+                        setLoading(true);
                         feeRecordsAction.wxPay(oId, new MySubscriber<WeiXinPay>(PaymentIngFragment.this) {
                             @Override
                             public void onNext(WeiXinPay weiXinPay) {

@@ -203,8 +203,8 @@ public class PaymentIngFragment1 extends BaseFragment {
                         }
                     });
                 } else {  // 微信
-                    setLoading(true);
                     if (wxapi.isWXAppInstalled()) {
+                        setLoading(true);
                         feeRecordsAction.wxPay(orderId, new MySubscriber<WeiXinPay>(PaymentIngFragment1.this) {
                             @Override
                             public void onNext(WeiXinPay pay) {
