@@ -178,7 +178,9 @@ final class PayCalls {
         String month = req.param("month");
         List<JsonObject> rows = new ArrayList<>();
         if (status.equals("1")) {
+            String area = req.param("thirdAreaId");
             for (JsonObject o : req.store.where("payOrders", "MemberId", Store.str(m, "Id"), "Kind", "agent", "PayStatus", "0")) {
+                if (area != null && !area.isEmpty() && !area.equals(Store.str(o, "ThirdAreaId"))) continue;
                 JsonObject row = null;
                 boolean monthFound = false;
                 for (JsonObject fee : items(req.store, o, "agentFees")) {
