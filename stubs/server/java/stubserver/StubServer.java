@@ -45,6 +45,7 @@ public final class StubServer {
             MineCalls.register(api);
             FileCalls.register(api);
             RepairCalls.register(api);
+            PayCalls.register(api);
             HttpServer apiServer = listen(api, pool);
             apiUrl = "http://127.0.0.1:" + apiServer.getAddress().getPort() + "/Api/v1/";
 
