@@ -48,10 +48,10 @@ public class ComplainFragment extends BaseFragment{
     private LinearLayoutManager manager;
     private int page =1;
     /**
-     * Total reported by the server. Load-more fetches another page only while fewer items than
-     * this are held.
+     * Total reported by the server for this tab's type. Load-more fetches another page only while
+     * fewer items than this are held.
      */
-    private static long TOTALCOUNT =0;
+    private long TOTALCOUNT =0;
     private ArrayList<ComplainBean> dataBeen =new ArrayList<>();
     private ComplainAdapter adapter;
     private CompositeSubscription subscription=new CompositeSubscription();
@@ -165,11 +165,11 @@ public class ComplainFragment extends BaseFragment{
 
 
     /**
-     * Reloads from page 1 without showing loading. Old items are replaced only when the helper's
-     * status is 0; otherwise page 1 is appended.
+     * Reloads from page 1 without showing loading, as a refresh: the old items are replaced.
      */
     public void refresh() {
         page = 1;
+        mHelper.setStatus(RcSwipeRefreshHelper.REFRESH);
         subscribe();
     }
 
