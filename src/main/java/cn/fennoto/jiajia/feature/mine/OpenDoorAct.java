@@ -216,7 +216,7 @@ public class OpenDoorAct extends BaseActivity {
                         return RestApiDoor.get().getEKey(requestBody);
                     }
                 })
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<EKeyBean>() {
                     @Override
                     public void onCompleted() {
