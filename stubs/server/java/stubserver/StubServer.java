@@ -46,6 +46,9 @@ public final class StubServer {
             FileCalls.register(api);
             RepairCalls.register(api);
             PayCalls.register(api);
+            HelpCalls.register(api);
+            VisitorCalls.register(api);
+            DoorApiCalls.register(api);
             HttpServer apiServer = listen(api, pool);
             apiUrl = "http://127.0.0.1:" + apiServer.getAddress().getPort() + "/Api/v1/";
 
