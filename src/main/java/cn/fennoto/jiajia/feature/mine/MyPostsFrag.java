@@ -106,7 +106,7 @@ public class MyPostsFrag extends BaseFragment {
                 intent.putExtra( "cn.fennoto.jiajia.utilsto_bbs_detail_id", topicsList.get( position ).getId() );
                 intent.putExtra( "cn.fennoto.jiajia.utilsto_bbs_detail_is_plate", topicsList.get( position ).isIsPlateUser() );
                 intent.putExtra( "cn.fennoto.jiajia.utilsto_bbs_detail_is_top", topicsList.get( position ).isIsTop() );
-                startActivity( intent );
+                startActivityForResult( intent, 200 );
             }
         } );
     }

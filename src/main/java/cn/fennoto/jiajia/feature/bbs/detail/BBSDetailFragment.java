@@ -202,7 +202,7 @@ public class BBSDetailFragment extends BaseFragment implements BBSDetailContract
             @Override
             public void delete(final int pos) {
                 // Only the logged-in member's own comments can be deleted. Other taps do nothing.
-                if (commentsList.get(pos - 1).getMemberId() == User.DataBean.MemberBean.getMember().getUserData().getId()) {
+                if (commentsList.get(pos - 1).getMemberId().equals(User.DataBean.MemberBean.getMember().getUserData().getId())) {
                     mPresenter.deleteComment(commentsList.get(pos - 1).getId(), pos);
                 }
             }
