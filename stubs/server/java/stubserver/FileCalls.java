@@ -4,11 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
- * Part of the stand-in for the app's server (test code, not app code): upLoadImg ("File"),
- * multipart, sent without a token. Each file part is kept in "files" (Id, RelativePath, FileName,
- * Size; the bytes are not kept) and answered in upload order as {Id, RelativePath}, the shape of
- * PhotoBean. Other calls turn the ids they are sent back into images with {@link #image}.
+ * Part of the stand-in for the app's server (test code, not app code): upLoadImg ("File"), a
+ * multipart upload of photos ("photo" parts) or a voice clip ("video" part). Each file part is
+ * kept as a "files" row with its name and size (not its bytes); the answer's data lists
+ * {Id, RelativePath} per file, in part order. RelativePath is a full address on this server
+ * (which answers 404 for it), so nothing outside loopback is asked for the picture.
  */
 final class FileCalls {
 
@@ -21,47 +25,33 @@ final class FileCalls {
 
     static JsonElement upLoadImg(Router.Req req) {
         JsonArray data = new JsonArray();
-        for (Router.Part p : req.parts()) {
-            if (p.filename == null) continue;
-            if (p.bytes.length == 0) return Reply.bad("文件为空：" + p.filename);
-            JsonObject f = new JsonObject();
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        for (Router.Part part : req.parts()) {
+            if (part.filename == null || part.filename.isEmpty()) continue;
+            JsonObject row = new JsonObject();
             String id = req.store.newId("file");
-            f.addProperty("Id", id);
-            f.addProperty("RelativePath", "Upload/" + id + "/" + p.filename);
-            f.addProperty("FileName", p.filename);
-            f.addProperty("Size", p.bytes.length);
-            req.store.insert("files", f);
-            JsonObject answer = new JsonObject();
-            answer.add("Id", f.get("Id"));
-            answer.add("RelativePath", f.get("RelativePath"));
-            data.add(answer);
+            row.addProperty("Id", id);
+            row.addProperty("FileName", part.filename);
+            row.addProperty("Size", part.bytes.length);
+            row.addProperty("RelativePath", "http://" + req.header("Host") + "/Upload/" + id + "/" + part.filename);
+            row.addProperty("CreateTime", now);
+            req.store.insert("files", row);
+            data.add(image(row));
         }
-        if (data.size() == 0) return Reply.bad("没有上传文件");
-        return Reply.ok(data);
+        if (data.size() == 0) return Reply.bad("请选择要上传的文件");
+        return Reply.ok("上传成功", data);
     }
 
-    /** An uploaded file as the app's Image bean reads it, or null for an unknown id. */
+    /** An uploaded file as the beans read a picture: {Id, RelativePath}; null for an unknown id. */
     static JsonObject image(Store s, String id) {
-        JsonObject f = s.find("files", "Id", id);
-        if (f == null) return null;
-        JsonObject img = new JsonObject();
-        img.add("Id", f.get("Id"));
-        img.add("RelativePath", f.get("RelativePath"));
-        img.add("MediumThumbnail", f.get("RelativePath"));
-        img.add("SmallThumbnail", f.get("RelativePath"));
-        return img;
+        JsonObject row = s.find("files", "Id", id);
+        return row == null ? null : image(row);
     }
 
-    /** The images of a list of file ids sent as a JSON array; unknown ids are refused (null). */
-    static JsonArray images(Store s, JsonElement ids) {
-        JsonArray out = new JsonArray();
-        if (ids == null || ids.isJsonNull()) return out;
-        if (!ids.isJsonArray()) return null;
-        for (JsonElement id : ids.getAsJsonArray()) {
-            JsonObject img = image(s, id.getAsString());
-            if (img == null) return null;
-            out.add(img);
-        }
-        return out;
+    private static JsonObject image(JsonObject row) {
+        JsonObject o = new JsonObject();
+        o.add("Id", row.get("Id"));
+        o.add("RelativePath", row.get("RelativePath"));
+        return o;
     }
 }

@@ -84,7 +84,7 @@ final class ForumCalls {
         String content = req.field("ForumContent");
         if (title == null || title.trim().isEmpty()) return Reply.bad("请填写标题");
         if (content == null || content.trim().isEmpty()) return Reply.bad("请填写内容");
-        JsonArray images = FileCalls.images(s, req.json().get("Images"));
+        JsonArray images = images(s, req.json().get("Images"));
         if (images == null) return Reply.bad("图片不存在");
         JsonObject post = new JsonObject();
         post.addProperty("Id", s.newId("forum"));
@@ -238,6 +238,24 @@ final class ForumCalls {
         data.addProperty("TotalCount", mine.size());
         data.add("Forums", forums);
         return Reply.ok(data);
+    }
+
+    /**
+     * The uploaded files (FileCalls) named by a JSON array of ids, as the app's Image bean reads
+     * them, the thumbnails being the file itself; an unknown id gives null.
+     */
+    static JsonArray images(Store s, JsonElement ids) {
+        JsonArray out = new JsonArray();
+        if (ids == null || ids.isJsonNull()) return out;
+        if (!ids.isJsonArray()) return null;
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject img = FileCalls.image(s, id.getAsString());
+            if (img == null) return null;
+            img.add("MediumThumbnail", img.get("RelativePath"));
+            img.add("SmallThumbnail", img.get("RelativePath"));
+            out.add(img);
+        }
+        return out;
     }
 
     static boolean isModerator(JsonObject member, JsonObject plate) {

@@ -70,7 +70,7 @@ final class MarketCalls {
         if (price < 0) return Reply.bad("价格格式错误");
         String phone = req.field("ContactPhone");
         if (phone == null || phone.trim().isEmpty()) return Reply.bad("请输入联系方式");
-        JsonArray images = FileCalls.images(s, req.json().get("MainImage"));
+        JsonArray images = ForumCalls.images(s, req.json().get("MainImage"));
         if (images == null) return Reply.bad("图片不存在");
         JsonObject info = new JsonObject();
         info.addProperty("Id", s.newId("forsale"));
