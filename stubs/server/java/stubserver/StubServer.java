@@ -49,6 +49,8 @@ public final class StubServer {
             HelpCalls.register(api);
             VisitorCalls.register(api);
             DoorApiCalls.register(api);
+            ForumCalls.register(api);
+            MarketCalls.register(api);
             HttpServer apiServer = listen(api, pool);
             apiUrl = "http://127.0.0.1:" + apiServer.getAddress().getPort() + "/Api/v1/";
 
