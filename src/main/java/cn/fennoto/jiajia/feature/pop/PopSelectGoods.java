@@ -163,7 +163,7 @@ public class PopSelectGoods implements AttributeFirstAdapter.CallBack {
         });
 
         //先显示一个规格的信息，不作为选中项
-        singleGoogsListBean = listSingles.get(list.size()-1);
+        singleGoogsListBean = listSingles.get(listSingles.size()-1);
         setViewSelected();
         // Cleared after the preview so the plus and minus buttons stay inactive until the user
         // picks a variant.

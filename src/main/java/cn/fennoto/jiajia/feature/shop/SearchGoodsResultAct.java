@@ -189,6 +189,7 @@ public class SearchGoodsResultAct extends BaseActivity {
                 if (isBySales) isByPrice = false;
                 rbtComposite.setChecked(isBySales);
                 rbtHot.setChecked(isByPrice);
+                pageNo = 1;
                 getGoodsList();
             }
         });
@@ -199,6 +200,7 @@ public class SearchGoodsResultAct extends BaseActivity {
                 if (isByPrice) isBySales = false;
                 rbtComposite.setChecked(isBySales);
                 rbtHot.setChecked(isByPrice);
+                pageNo = 1;
                 getGoodsList();
             }
         });

@@ -168,6 +168,7 @@ public class SearchShopResultAct extends BaseActivity {
                 if (isBySales) isByPrice = false;
                 rbtComposite.setChecked(isBySales);
                 rbtHot.setChecked(isByPrice);
+                pageNo = 1;
                 getGoodsList();
             }
         });
@@ -178,6 +179,7 @@ public class SearchShopResultAct extends BaseActivity {
                 if (isByPrice) isBySales = false;
                 rbtComposite.setChecked(isBySales);
                 rbtHot.setChecked(isByPrice);
+                pageNo = 1;
                 getGoodsList();
             }
         });

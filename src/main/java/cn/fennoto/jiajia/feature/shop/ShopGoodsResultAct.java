@@ -171,7 +171,7 @@ public class ShopGoodsResultAct extends BaseActivity {
                     isByPrice = false;
                 rbtComposite.setChecked(isBySales);
                 rbtHot.setChecked(isByPrice);
-
+                pageNo = 1;
                 getGoodsList();
             }
         });
@@ -183,6 +183,7 @@ public class ShopGoodsResultAct extends BaseActivity {
                     isBySales = false;
                 rbtComposite.setChecked(isBySales);
                 rbtHot.setChecked(isByPrice);
+                pageNo = 1;
                 getGoodsList();
             }
         });

@@ -63,6 +63,7 @@ public class CartAct extends BaseActivity implements CartContract.View,Toolbar.O
         });
         mBinding.toolbar.setOnMenuItemClickListener(this);
         mBinding.tvAction.setOnClickListener(this);
+        mBinding.cbt.setOnCheckedChangeListener(this);
         mAdapter = new CartShopAdapter(this);
         mAdapter.setOnCartDataChange(this);
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));

@@ -126,6 +126,10 @@ public class CartPresenter extends SuperPresenter<CartModel, CartContract.View>
     @Override
     public void selectAll(boolean isSelect) {
         for (int i = 0; i < mList.size(); i++) {
+            mList.get(i).setAllSelected(isSelect);
+            for (CartGoods.CartsBean b : mList.get(i).getCarts()) {
+                b.setChecked(isSelect);
+            }
         }
         mView.replaceData(mList);
     }
@@ -136,6 +140,15 @@ public class CartPresenter extends SuperPresenter<CartModel, CartContract.View>
         double totalCount = 0.00;
         if (mList != null) {
             for (int i = 0; i < mList.size(); i++) {
+                for (CartGoods.CartsBean b : mList.get(i).getCarts()) {
+                    // Like delectCart and orderCalculate, only status-1 items count.
+                    if (b.getStatus() != 1) continue;
+                    if (b.isChecked()) {
+                        totalCount += b.getPrice() * b.getQuantity();
+                    } else {
+                        isAll = false;
+                    }
+                }
             }
             mModel.price.set(DoubleUtil.keepTowDecimal(totalCount));
         }

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import cn.fennoto.jiajia.databinding.ItemEvaluationBinding;
 import cn.fennoto.jiajia.net.bean.OrderDetailBean;
 import cn.fennoto.jiajia.net.bean.OrderListBean;
+import cn.fennoto.jiajia.widget.ExtendedEditText;
 
 import com.bumptech.glide.Glide;
 import com.hedgehog.ratingbar.RatingBar;
@@ -114,8 +115,10 @@ public class EvaluationAdapter extends BaseAdapter {
 
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            if (binding.edComment.hasFocus()) {
-                binding.edComment.addTextChangedListener(new TextWatcher() {
+            // v is this row's comment box (the binding field holds the row built last).
+            ExtendedEditText edComment = (ExtendedEditText) v;
+            if (edComment.hasFocus()) {
+                edComment.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -139,7 +142,7 @@ public class EvaluationAdapter extends BaseAdapter {
                     }
                 });
             } else {
-                binding.edComment.clearTextChangedListeners();
+                edComment.clearTextChangedListeners();
             }
         }
     }

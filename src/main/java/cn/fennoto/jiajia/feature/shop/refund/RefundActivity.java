@@ -94,6 +94,7 @@ public class RefundActivity extends BaseActivity {
         });
         if (bean != null) {
             mBinding.actionBar.tvTitle.setText("修改申请");
+            money = String.valueOf(bean.getRefundAmount());
             // The amount is shown with a "¥" prefix, so 12.5 shows "¥12.5". This field is not read
             // back when posting.
             mBinding.etPhone.setText("¥" + bean.getRefundAmount());

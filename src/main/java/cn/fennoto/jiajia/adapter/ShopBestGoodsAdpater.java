@@ -1,0 +1,71 @@
+package cn.fennoto.jiajia.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.fennoto.jiajia.R;
+import cn.fennoto.jiajia.feature.shop.GoodsDetailActivity;
+import cn.fennoto.jiajia.net.bean.GoodsListBean;
+import cn.fennoto.jiajia.utils.DoubleUtil;
+import cn.fennoto.jiajia.utils.GlideUtil;
+
+import java.util.List;
+
+/**
+ * 商城首页精选商品（横向一行）：图片、名称、价格，点击进入商品详情。
+ */
+public class ShopBestGoodsAdpater extends RecyclerView.Adapter<ShopBestGoodsAdpater.ViewHolder> {
+
+    private Context mContext;
+    private List<GoodsListBean> mList;
+
+    public ShopBestGoodsAdpater(Context context, List<GoodsListBean> list) {
+        mContext = context;
+        mList = list;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_best_goods, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final GoodsListBean bean = mList.get(position);
+        holder.tvName.setText(bean.getGoodsName());
+        holder.tvPrice.setText("¥" + DoubleUtil.keepTowDecimal(bean.getPrice()));
+        GlideUtil.displayImageGlide(mContext, bean.getMainImage() == null ? null : bean.getMainImage().getMediumThumbnail(),
+                holder.imgGoods, R.mipmap.icon_bottom_zw);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mContext.startActivity(new Intent(mContext, GoodsDetailActivity.class)
+                        .putExtra(GoodsDetailActivity.GOODS_ID, bean.getId()));
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView imgGoods;
+        TextView tvName;
+        TextView tvPrice;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            imgGoods = (ImageView) itemView.findViewById(R.id.img_goods);
+            tvName = (TextView) itemView.findViewById(R.id.tv_goods_name);
+            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
+        }
+    }
+}
