@@ -41,6 +41,9 @@ public final class StubServer {
             Router api = new Router("/Api/v1/", store);
             AccountCalls.register(api);
             PhoneBookCalls.register(api);
+            FileCalls.register(api);
+            ShopCalls.register(api);
+            OrderCalls.register(api);
             HttpServer apiServer = listen(api, pool);
             apiUrl = "http://127.0.0.1:" + apiServer.getAddress().getPort() + "/Api/v1/";
 
