@@ -41,6 +41,7 @@ public final class StubServer {
             Router api = new Router("/Api/v1/", store);
             AccountCalls.register(api);
             PhoneBookCalls.register(api);
+            AddressCalls.register(api);
             FileCalls.register(api);
             ShopCalls.register(api);
             OrderCalls.register(api);
