@@ -1,0 +1,87 @@
+package cn.fennoto.jiajia.feature.shop;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.fennoto.jiajia.feature.shop.confirm.OrderSubmit;
+import cn.fennoto.jiajia.feature.model.data.response.ResponseBody;
+import cn.fennoto.jiajia.net.ParamsBuilder;
+import cn.fennoto.jiajia.net.RestApi;
+import cn.fennoto.jiajia.utils.NetUtil;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** What the shop tests share: laying lists out, reading rows and toasts, placing orders. */
+public final class ShopTests {
+
+    private ShopTests() {
+    }
+
+    /** Measures and lays out a list at phone size, so its rows exist. */
+    public static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 4000);
+    }
+
+    /** The row view at this adapter position. */
+    public static View row(RecyclerView rv, int position) {
+        layout(rv);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the TextView with this id in a row. */
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Every text shown under a view, joined by "|". */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) sb.append(((TextView) v).getText()).append("|");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Places an order as ConfirmOrderActivity submits it (logged-in member, one address). */
+    public static String placeOrder(String memo, String singleGoodsId, int quantity) {
+        List<Map> goods = new ArrayList<>();
+        Map<String, Object> good = new HashMap<>();
+        good.put("Id", singleGoodsId);
+        good.put("Quantity", quantity);
+        goods.add(good);
+        ResponseBody<OrderSubmit> r = ParamsBuilder.builder()
+                .add("Consignee", "王业主").add("Tel", "13800000001").add("RegionName", "广东省深圳市福田区")
+                .add("Address", "翠湖花园1栋101").add("Goods", goods).add("Memo", memo).add("Integral", 0)
+                .create()
+                .flatMap(body -> RestApi.get().orderSubmit(NetUtil.getToken(), body))
+                .toBlocking().first();
+        return r.getData().getId();
+    }
+
+    /** The stored order with this id. */
+    public static JsonObject order(String id) {
+        return StubServer.store().find("payOrders", "Id", id);
+    }
+}
