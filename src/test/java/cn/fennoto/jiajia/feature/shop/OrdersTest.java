@@ -1,0 +1,127 @@
+package cn.fennoto.jiajia.feature.shop;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.fennoto.jiajia.R;
+import cn.fennoto.jiajia.TestSupport;
+import cn.fennoto.jiajia.feature.shop.order.MyOrderListActivity;
+import cn.fennoto.jiajia.feature.shop.order.OrderDetailActivity;
+import cn.fennoto.jiajia.feature.shop.order.SearchOrderActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static cn.fennoto.jiajia.feature.shop.ShopTests.row;
+import static cn.fennoto.jiajia.feature.shop.ShopTests.text;
+import static cn.fennoto.jiajia.feature.shop.ShopTests.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    private String unpaid;
+    private String paid;
+    private String shipped;
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        TestSupport.login("13800000001", "owner123");
+        unpaid = ShopTests.placeOrder("", "g1-1", 1);
+        paid = ShopTests.placeOrder("", "g2-1", 1);
+        shipped = ShopTests.placeOrder("", "g4-1", 1);
+        // The payment service reported two of them paid; the shop shipped one.
+        ShopTests.order(paid).addProperty("PayStatus", 1);
+        ShopTests.order(shipped).addProperty("PayStatus", 1);
+        ShopTests.order(shipped).addProperty("OrderStatus", 2);
+        ShopTests.order(shipped).addProperty("ShippingTime", ShopTests.order(shipped).get("CreateTime").getAsString());
+    }
+
+    private static RecyclerView list(MyOrderListActivity orders, int tab) {
+        ViewPager pager = orders.findViewById(R.id.vp_order);
+        pager.setCurrentItem(tab);
+        TestSupport.waitFor(() -> true);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        return page.findViewById(R.id.all_order_recycle);
+    }
+
+    private static String statuses(RecyclerView rv) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) sb.append(text(row(rv, i), R.id.item_type)).append(";");
+        return sb.toString();
+    }
+
+    /** Taps the button on the row whose status reads so. */
+    private static void tap(RecyclerView rv, String status, int button) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            if (status.equals(text(row(rv, i), R.id.item_type))) {
+                row(rv, i).findViewById(button).performClick();
+                TestSupport.waitFor(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no order " + status);
+    }
+
+    private static int status(String id) {
+        return ShopTests.order(id).get("OrderStatus").getAsInt();
+    }
+
+    @Test
+    public void tabsSearchDetailCancelRemindConfirmAndDelete() {
+        MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        RecyclerView all = list(orders, 0);
+        TestSupport.waitFor(() -> all.getAdapter().getItemCount() == 3);
+        assertEquals("待收货;待发货;待付款;", statuses(all));
+        RecyclerView toPay = list(orders, 1);
+        TestSupport.waitFor(() -> toPay.getAdapter().getItemCount() == 1);
+        assertEquals("待付款;", statuses(toPay));
+        RecyclerView toReceive = list(orders, 2);
+        TestSupport.waitFor(() -> toReceive.getAdapter().getItemCount() == 2);
+        assertEquals("待收货;待发货;", statuses(toReceive));
+
+        SearchOrderActivity search = Robolectric.buildActivity(SearchOrderActivity.class,
+                new Intent().putExtra("keyword", "苹果")).setup().get();
+        RecyclerView found = search.findViewById(R.id.all_order_recycle);
+        TestSupport.waitFor(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals("待收货;", statuses(found));
+
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("orderId", unpaid)).setup().get();
+        TestSupport.waitFor(() -> ShopTests.order(unpaid).get("OrderNo").getAsString()
+                .equals(text(detail.findViewById(R.id.main), R.id.tv_order_number)));
+        assertEquals("待付款", text(detail.findViewById(R.id.main), R.id.tv_order_type));
+
+        RecyclerView list = list(orders, 0);  // the first page was rebuilt when the pager came back to it
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        tap(list, "待付款", R.id.btn_cancel_order);
+        TestSupport.waitFor(() -> "订单已被取消！".equals(toast()));
+        assertEquals(4, status(unpaid));
+        tap(list, "待发货", R.id.btn_remind_ship);
+        TestSupport.waitFor(() -> "提醒发货成功！".equals(toast()));
+        assertFalse(ShopTests.order(paid).get("CanRemind").getAsBoolean());
+        tap(list, "待收货", R.id.btn_confirm_receipt);
+        TestSupport.waitFor(() -> "确认收货成功！".equals(toast()));
+        assertEquals(3, status(shipped));
+        TestSupport.waitFor(() -> statuses(list).contains("交易关闭"));
+
+        tap(list, "交易关闭", R.id.btn_order_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> status(unpaid) == -1);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("交易完成;待发货;", statuses(list));
+    }
+}
