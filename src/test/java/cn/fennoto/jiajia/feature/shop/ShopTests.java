@@ -64,13 +64,15 @@ public final class ShopTests {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Places an order as ConfirmOrderActivity submits it (logged-in member, one address). */
-    public static String placeOrder(String memo, String singleGoodsId, int quantity) {
+    /** Places an order as ConfirmOrderActivity submits it: variant id, quantity, variant id, ... */
+    public static String placeOrder(String memo, Object... lines) {
         List<Map> goods = new ArrayList<>();
-        Map<String, Object> good = new HashMap<>();
-        good.put("Id", singleGoodsId);
-        good.put("Quantity", quantity);
-        goods.add(good);
+        for (int i = 0; i < lines.length; i += 2) {
+            Map<String, Object> good = new HashMap<>();
+            good.put("Id", lines[i]);
+            good.put("Quantity", lines[i + 1]);
+            goods.add(good);
+        }
         ResponseBody<OrderSubmit> r = ParamsBuilder.builder()
                 .add("Consignee", "王业主").add("Tel", "13800000001").add("RegionName", "广东省深圳市福田区")
                 .add("Address", "翠湖花园1栋101").add("Goods", goods).add("Memo", memo).add("Integral", 0)
