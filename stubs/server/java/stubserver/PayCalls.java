@@ -428,6 +428,7 @@ final class PayCalls {
         switch (Store.str(o, "Kind")) {
             case "charity": return "爱心捐赠-" + Store.str(o, "Title");
             case "agent": return "代缴费";
+            case "mall": return "商城订单";
             default: return "物业费";
         }
     }

@@ -51,6 +51,8 @@ public final class StubServer {
             DoorApiCalls.register(api);
             ForumCalls.register(api);
             MarketCalls.register(api);
+            ShopCalls.register(api);
+            OrderCalls.register(api);
             HttpServer apiServer = listen(api, pool);
             apiUrl = "http://127.0.0.1:" + apiServer.getAddress().getPort() + "/Api/v1/";
 
