@@ -31,6 +31,7 @@ import static cn.fennoto.jiajia.feature.shop.ShopTests.row;
 import static cn.fennoto.jiajia.feature.shop.ShopTests.text;
 import static cn.fennoto.jiajia.feature.shop.ShopTests.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,15 @@ public class GoodsAndCartTest {
             assertTrue(((CheckBox) row(items, 0).findViewById(R.id.checkbox)).isChecked());
         }
         assertEquals("¥21.8", text(cart.findViewById(R.id.rl_bottom), R.id.tv_money));  // 4.5 × 2 + 12.8
+
+        // Unticking one item leaves the other ticked and the total its own.
+        row((RecyclerView) row(shops, 1).findViewById(R.id.listview), 0).findViewById(R.id.checkbox).performClick();
+        TestSupport.waitFor(() -> true);
+        assertTrue(((CheckBox) row((RecyclerView) row(shops, 0).findViewById(R.id.listview), 0).findViewById(R.id.checkbox)).isChecked());
+        assertFalse(all.isChecked());
+        assertEquals("¥9.0", text(cart.findViewById(R.id.rl_bottom), R.id.tv_money));
+        all.performClick();
+        TestSupport.waitFor(() -> true);
 
         Toolbar toolbar = cart.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_edit, 0);

@@ -152,7 +152,10 @@ public class CartAct extends BaseActivity implements CartContract.View,Toolbar.O
     @Override
     public void onChange(boolean isAllSelected, double total) {
         isAllSelect = isAllSelected;
+        // Shows the state only: select-all must not run again for it.
+        mBinding.cbt.setOnCheckedChangeListener(null);
         mBinding.cbt.setChecked(isAllSelected);
+        mBinding.cbt.setOnCheckedChangeListener(this);
         mModel.price.set("¥"+total);
     }
 
