@@ -72,7 +72,7 @@ public class AdsLevelListActivityTest {
         ShadowActivity.IntentForResult toStreets = tap(districts, "福田区");
         // No streets are kept under a district: that level closes itself and the pick is final.
         AdsLevelListActivity streets = open(toStreets.intent, 0);
-        assertTrue(streets.isFinishing());
+        TestSupport.waitFor(streets::isFinishing);
 
         shadowOf(districts).receiveResult(toStreets.intent, shadowOf(streets).getResultCode(), shadowOf(streets).getResultIntent());
         assertTrue(districts.isFinishing());
