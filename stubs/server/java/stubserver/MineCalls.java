@@ -15,9 +15,9 @@ import java.util.List;
  * getMyPoint sums them, getMyPointNote pages them) and mall points ("walletBills" per member,
  * getWalletBill). Honor: experience records per area ("honorRecords") ranked by the seed's
  * "honorRanks" (Name, MinIntegral), getMyHonor. Help: "helpCategories" (Id, Title) and
- * "helpProblems" (Id, CategoryId, Title); feedBack stores a row in "feedbacks". Areas: the
+ * "helpProblems" (Id, CategoryId, Title); feedBack is HelpCalls'. Areas: the
  * member's areas ("memberAreas", else his own ThirdAreaId) with their coordinates
- * ("areaLocations"), MyThirdArea; the door devices he may open, getPermissions.
+ * ("areaLocations"), MyThirdArea. The door devices he may open: DoorApiCalls.getPermissions.
  * Lists come newest first (CreateTime), paged by pageNo (from 1) and limit.
  */
 final class MineCalls {
@@ -32,9 +32,7 @@ final class MineCalls {
         r.get("MemberHonor/MyMemberHonor", MineCalls::getMyHonor);
         r.get("HelpCenter/HelpCategory", MineCalls::getHelpCenterList);
         r.get("HelpCenter", MineCalls::getProblemList);
-        r.post("Feedback", MineCalls::feedBack);
         r.get("MyThirdArea/{id}", MineCalls::myThirdArea);
-        r.get("Member/Permissions/{id}", MineCalls::getPermissions);
     }
 
     /** Query thirdAreaId: {TotalIntegral} of the member's point records there. */
@@ -121,22 +119,6 @@ final class MineCalls {
         return Reply.ok(data);
     }
 
-    /** Body {ThirdAreaId, SecondTubeId, FeedbackType, Content}: stored with the member and the time. */
-    static JsonElement feedBack(Router.Req req) {
-        JsonObject m = req.member();
-        String content = req.field("Content");
-        if (content == null || content.trim().isEmpty()) return Reply.bad("请填写反馈内容");
-        JsonObject row = new JsonObject();
-        row.addProperty("MemberId", Store.str(m, "Id"));
-        row.addProperty("ThirdAreaId", req.field("ThirdAreaId"));
-        row.addProperty("SecondTubeId", req.field("SecondTubeId"));
-        row.addProperty("FeedbackType", req.field("FeedbackType"));
-        row.addProperty("Content", content);
-        row.addProperty("CreateTime", now());
-        req.store.insert("feedbacks", row);
-        return Reply.ok("提交成功", null);
-    }
-
     /** Path id: the member's own Id. [{Id, AreaName, SecondTubeId, Lat, Lng}] of his areas. */
     static JsonElement myThirdArea(Router.Req req) {
         JsonObject m = req.member();
@@ -163,17 +145,6 @@ final class MineCalls {
      * Path id: the member's own Id. {DevList: [...]}: the doors of the area on his account, the
      * ones the door service lets him open (DoorCalls); certified members only.
      */
-    static JsonElement getPermissions(Router.Req req) {
-        JsonObject m = req.member();
-        if (!req.path("id").equals(Store.str(m, "Id"))) return Reply.bad("无权查看");
-        if (m.get("autStatus").getAsInt() != 1) return Reply.bad("请先通过业主认证");
-        JsonArray devs = new JsonArray();
-        for (JsonObject door : req.store.where("doors", "ThirdAreaId", Store.str(m, "ThirdAreaId"))) devs.add(door);
-        JsonObject data = new JsonObject();
-        data.add("DevList", devs);
-        return Reply.ok(data);
-    }
-
     /** The member's areas: his "memberAreas" rows, else the area on his account. */
     static List<String> areaIds(Store s, JsonObject m) {
         List<String> ids = new ArrayList<>();

@@ -44,6 +44,16 @@ public final class StubServer {
             AddressCalls.register(api);
             MineCalls.register(api);
             HomeCalls.register(api);
+            FileCalls.register(api);
+            RepairCalls.register(api);
+            PayCalls.register(api);
+            HelpCalls.register(api);
+            VisitorCalls.register(api);
+            DoorApiCalls.register(api);
+            ForumCalls.register(api);
+            MarketCalls.register(api);
+            ShopCalls.register(api);
+            OrderCalls.register(api);
             HttpServer apiServer = listen(api, pool);
             apiUrl = "http://127.0.0.1:" + apiServer.getAddress().getPort() + "/Api/v1/";
 
