@@ -84,6 +84,16 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The property office approves the pending owner certifications of the member with this phone
+     * (also offered to runs as POST Admin/OwnerAut/{phone}/Approve). True when there were any.
+     */
+    public static synchronized boolean approve(String phone) {
+        synchronized (store) {
+            return "200".equals(Store.str(AccountCalls.approve(store, phone).getAsJsonObject(), "returnCode"));
+        }
+    }
+
     /** The store itself, for tests that need to look at or prepare data. */
     public static synchronized Store store() {
         return store;

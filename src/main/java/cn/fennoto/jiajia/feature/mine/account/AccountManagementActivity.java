@@ -16,6 +16,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -31,6 +32,7 @@ import butterknife.OnClick;
 import cn.fennoto.jiajia.R;
 import cn.fennoto.jiajia.base.BaseActivity;
 import cn.fennoto.jiajia.feature.life.bean.PhotoBean;
+import cn.fennoto.jiajia.feature.login.IdentifyActivity;
 import cn.fennoto.jiajia.feature.login.login.LoginActivity;
 import cn.fennoto.jiajia.net.MySubscriber;
 import cn.fennoto.jiajia.net.RestApi;
@@ -195,12 +197,8 @@ public class AccountManagementActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_change_icon:
-                // Unlike the album path, a photo picked here (request 1000) is uploaded directly
-                // without cropping.
-                PhotoPicker.builder()
-                        .setPhotoCount(1)
-                        .setShowCamera(true)
-                        .start(this, 1000);
+                // 弹出拍照/相册选择（initPopu 中建好）
+                mPopupWindow.showAtLocation(mActivityAccountManagement, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_modify_pwd:
                 startActivity(new Intent(mContext, ModifyPwdActivity.class));
@@ -218,7 +216,12 @@ public class AccountManagementActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_certification_room:
-                startActivity(new Intent(this, CertificationRoomActivity.class));
+                // 认证房间即 IdentifyActivity，它从这三个 extra 取用户
+                Intent rooms = new Intent(this, IdentifyActivity.class);
+                rooms.putExtra("cn.fennoto.jiajia.utilsto_identify_username", mBean.getUserName());
+                rooms.putExtra("cn.fennoto.jiajia.utilsto_identify_userid", mBean.getId());
+                rooms.putExtra("cn.fennoto.jiajia.utilsto_identify_token", mBean.getDynamicToken());
+                startActivity(rooms);
                 break;
             case R.id.btn_login:
                 // Logout order: clear the in-memory user, wipe preferences, stop push, then start

@@ -221,7 +221,7 @@ public class AccountSecurityActivity extends BaseActivity {
 
     @OnClick(R.id.ll_bind)
     public void onClick() {
-        startActivity(new Intent(this, BindPhoneActivity.class));
+        startActivityForResult(new Intent(this, BindPhoneActivity.class), 1);
 
     }
 

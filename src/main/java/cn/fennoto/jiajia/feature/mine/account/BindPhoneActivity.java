@@ -181,8 +181,10 @@ public class BindPhoneActivity extends BaseActivity {
                             public void onNext(Status status) {
                                 switch (status.getReturnCode()) {
                                     case "200":
-                                        // On success the task is cleared and login opened, so the
-                                        // user must sign in again.
+                                        // The new number goes back through step one to
+                                        // AccountSecurityActivity. The task is then cleared and
+                                        // login opened, so the user must sign in again.
+                                        setResult(RESULT_OK, new Intent().putExtra("phone", phone));
                                         Intent intent = new Intent(BindPhoneActivity.this, LoginActivity.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         startActivity(intent);
