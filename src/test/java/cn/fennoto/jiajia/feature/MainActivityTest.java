@@ -25,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -48,6 +47,9 @@ public class MainActivityTest {
         assertEquals("t1", SPFUtil.getValue(main, "SecondTubeId"));
         assertEquals("深圳市", MainActivity.city);
         assertTrue(MainSteps.tab(main, HomeFragment.class).isVisible());
+        // The home tab, shown before the area came, takes it up.
+        TextView area = (TextView) main.findViewById(R.id.tv_area);
+        TestSupport.waitFor(() -> area.getText().toString().equals("翠湖花园"));
 
         MainSteps.tap(main.findViewById(R.id.rbt_life));
         assertTrue(MainSteps.tab(main, LifeFragment.class).isVisible());

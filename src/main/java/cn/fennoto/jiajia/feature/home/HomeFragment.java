@@ -51,6 +51,7 @@ import com.youth.banner.listener.OnBannerListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -94,6 +95,11 @@ public class HomeFragment extends BaseFragment {
     private ShopHome.DataBean.CarouselsBean mAdvert;
     private HomeAction homeAction;
     private CompositeSubscription mSubscription = new CompositeSubscription();
+    /**
+     * 广告栏和未读数随小区变化重取；新的请求取代还没回来的旧请求，免得旧小区的结果后到覆盖新的。
+     */
+    private Subscription mAdvertSption;
+    private Subscription mUnreadSption;
 
     /**
      * MainActivity 首次取到小区时写入 SPFUtil（SecondTubeId 最后写），这里跟着刷新小区名、广告栏和未读数。
@@ -229,7 +235,8 @@ public class HomeFragment extends BaseFragment {
 
     private void getAdvert() {
         String[] ids = areaIds();
-        mSubscription.add(RestApi.get().getBottomAdvert(ADVERT_KEY, ids[0], ids[1])
+        cancel(mAdvertSption);
+        mSubscription.add(mAdvertSption = RestApi.get().getBottomAdvert(ADVERT_KEY, ids[0], ids[1])
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<BottomAdvertModel>(this) {
                     @Override
@@ -267,7 +274,8 @@ public class HomeFragment extends BaseFragment {
     private void getUnreadCount() {
         if (homeAction == null)
             homeAction = new HomeAction();
-        homeAction.UnReadMsg(getContext(), 1, new MySubscriber<MessageList>(this) {
+        cancel(mUnreadSption);
+        mUnreadSption = homeAction.UnReadMsg(getContext(), 1, new MySubscriber<MessageList>(this) {
             @Override
             public void onNext(MessageList messageList) {
                 int count = messageList == null ? 0 : messageList.getUnreadCount();
@@ -275,6 +283,11 @@ public class HomeFragment extends BaseFragment {
                 mTvUnread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             }
         });
+    }
+
+    private static void cancel(Subscription subscription) {
+        if (subscription != null && !subscription.isUnsubscribed())
+            subscription.unsubscribe();
     }
 
     /**

@@ -1,5 +1,6 @@
 package cn.fennoto.jiajia.feature.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,11 +18,13 @@ import cn.fennoto.jiajia.feature.mine.MyHomeActivity;
 import cn.fennoto.jiajia.feature.model.view.MessageDetailActivity;
 import cn.fennoto.jiajia.feature.model.view.ResidentialActivity;
 import cn.fennoto.jiajia.feature.shop.GoodsDetailActivity;
+import cn.fennoto.jiajia.utils.SPFUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +38,14 @@ public class HomeFragmentTest {
 
     @Test
     public void showsAreaBannerAdvertUnreadAndCellsThatOpenTheirScreens() {
-        MainActivity main = MainSteps.ownerAtMain();
+        // A later start: the area chosen before is stored, so every answer is for a1.
+        TestSupport.startServer();
+        TestSupport.login(MainSteps.OWNER, "owner123");
+        Context app = RuntimeEnvironment.getApplication();
+        SPFUtil.setValue(app, "areaName", "翠湖花园");
+        SPFUtil.setValue(app, "ThirdAreaId", "a1");
+        SPFUtil.setValue(app, "SecondTubeId", "t1");
+        MainActivity main = MainSteps.start();
         View home = MainSteps.tab(main, HomeFragment.class).getView();
         TextView area = (TextView) home.findViewById(R.id.tv_area);
         TextView unread = (TextView) home.findViewById(R.id.tv_unread);
