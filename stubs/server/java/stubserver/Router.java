@@ -84,7 +84,13 @@ public class Router implements HttpHandler {
 
     public Router delete(String template, Handler h) { return add("DELETE", template, h); }
 
+    /** One handler a route: a second one for the same method and template is refused. */
     public Router add(String method, String template, Handler h) {
+        for (Route r : routes) {
+            if (r.method.equals(method) && String.join("/", r.segs).equals(template)) {
+                throw new IllegalStateException("route registered twice: " + method + " " + template);
+            }
+        }
         routes.add(new Route(method, template, h));
         return this;
     }

@@ -46,6 +46,13 @@ public final class StubServer {
             FileCalls.register(api);
             RepairCalls.register(api);
             PayCalls.register(api);
+            HelpCalls.register(api);
+            VisitorCalls.register(api);
+            DoorApiCalls.register(api);
+            ForumCalls.register(api);
+            MarketCalls.register(api);
+            ShopCalls.register(api);
+            OrderCalls.register(api);
             HttpServer apiServer = listen(api, pool);
             apiUrl = "http://127.0.0.1:" + apiServer.getAddress().getPort() + "/Api/v1/";
 
