@@ -43,6 +43,7 @@ public final class StubServer {
             PhoneBookCalls.register(api);
             AddressCalls.register(api);
             MineCalls.register(api);
+            HomeCalls.register(api);
             FileCalls.register(api);
             RepairCalls.register(api);
             PayCalls.register(api);
