@@ -117,11 +117,17 @@ final class RepairCalls {
         return Reply.ok("确认成功", null);
     }
 
+    /** A repairman: a worker, or a master (师傅), who logs in at the master entry. */
+    static boolean repairman(JsonObject m) {
+        return "worker".equals(Store.str(m, "Role")) || "master".equals(Store.str(m, "Role"));
+    }
+
     /** The workers of an area: [{Id, Name}]. */
     static JsonElement getWorkList(Router.Req req) {
         req.member();
         JsonArray data = new JsonArray();
-        for (JsonObject m : req.store.where("members", "Role", "worker", "ThirdAreaId", req.path("thirdAreaId"))) {
+        for (JsonObject m : req.store.where("members", "ThirdAreaId", req.path("thirdAreaId"))) {
+            if (!repairman(m)) continue;
             JsonObject w = new JsonObject();
             w.add("Id", m.get("Id"));
             w.add("Name", m.get("RealName"));
@@ -138,7 +144,7 @@ final class RepairCalls {
         if (row == null) return Reply.bad("工单不存在");
         if (!"1".equals(Store.str(row, "Status"))) return Reply.bad("工单已分配");
         JsonObject worker = req.store.find("members", "Id", req.field("WorkerId"));
-        if (worker == null || !"worker".equals(Store.str(worker, "Role"))
+        if (worker == null || !repairman(worker)
                 || !Store.str(worker, "ThirdAreaId").equals(Store.str(row, "ThirdAreaId"))) {
             return Reply.bad("维修工不存在");
         }
@@ -191,7 +197,7 @@ final class RepairCalls {
     /** Query status, pageNo, limit: the calling worker's repairs in that status. */
     static JsonElement getWorkerPrepore(Router.Req req) {
         JsonObject me = req.member();
-        if (!"worker".equals(Store.str(me, "Role"))) return Reply.bad("您不是维修工");
+        if (!repairman(me)) return Reply.bad("您不是维修工");
         List<JsonObject> rows = req.store.where("maintains", "WorkerId", Store.str(me, "Id"),
                 "Status", String.valueOf(req.param("status")));
         return Reply.ok(page(rows, req));

@@ -74,8 +74,8 @@ public class PropertyRepairActivityTest {
         detail.findViewById(R.id.tv_choose_man).performClick();
         ChooseWorkerActivity choose = RepairSteps.next(detail, ChooseWorkerActivity.class);
         RecyclerView workers = (RecyclerView) choose.findViewById(R.id.recyclerView);
-        TestSupport.waitFor(() -> workers.getAdapter().getItemCount() == 1);
-        View worker = RepairSteps.row(workers, 0);
+        TestSupport.waitFor(() -> workers.getAdapter().getItemCount() == 2);   // the master 赵师傅, the worker 张师傅
+        View worker = RepairSteps.row(workers, 1);
         assertEquals("张师傅", RepairSteps.text(worker, R.id.item_tv_name));
         worker.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -179,7 +179,7 @@ public class LoginActivityTest {
         TestSupport.waitFor(master::isFinishing);
         started(master, MainActivity.class);
         saved = User.DataBean.MemberBean.getMember().getUserData();
-        assertEquals("赵主任", saved.getRealName());
+        assertEquals("赵师傅", saved.getRealName());
         assertTrue(saved.isMaster());
         assertFalse(saved.isManager());
     }
