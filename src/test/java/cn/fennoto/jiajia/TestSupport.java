@@ -42,13 +42,24 @@ public final class TestSupport {
         return user.getData().getMember();
     }
 
+    /** Lets requests already sent come back and be handled. */
+    public static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> true);
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) fail("condition not reached in time");
-                shadowOf(Looper.getMainLooper()).idle();
+                // Lets the main looper's clock run too, so scrolls and other timed steps go on.
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
                 Thread.sleep(10);
             }
         } catch (Exception e) {

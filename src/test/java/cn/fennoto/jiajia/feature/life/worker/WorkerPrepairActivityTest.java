@@ -75,9 +75,14 @@ public class WorkerPrepairActivityTest {
         RecyclerView inRepair = RepairSteps.list(orders, WorkerFragment.class, R.id.recyclerview, 2);
         RecyclerView finished = RepairSteps.list(orders, WorkerFragment.class, R.id.recyclerview, 3);
         TestSupport.waitFor(() -> inRepair.getAdapter().getItemCount() == 5 && finished.getAdapter().getItemCount() == 1);
+        // Each tab asks for page 1 twice (onCreateView and onResume): let the second answer land first.
+        TestSupport.settle();
 
+        // A drag down to the last row that then settles: the list's load-more rule.
         RepairSteps.row(inRepair, 0);
-        inRepair.smoothScrollToPosition(4);
+        inRepair.smoothScrollBy(0, 1);
+        inRepair.scrollBy(0, 5000);
+        inRepair.stopScroll();
         TestSupport.waitFor(() -> inRepair.getAdapter().getItemCount() == 7);
     }
 }

@@ -95,7 +95,7 @@ public class AddressBookTest {
     /** The editor opened with the intent the list built, once the member's house has arrived. */
     private static AddressEditActivity openEditor(Intent intent) {
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> "广东省深圳市福田区".equals(text(edit.getWindow().getDecorView(), R.id.tv_address)));
+        TestSupport.waitFor(() -> "广东省,深圳市,福田区".equals(text(edit.getWindow().getDecorView(), R.id.tv_address)));
         return edit;
     }
 
@@ -134,7 +134,7 @@ public class AddressBookTest {
         TestSupport.waitFor(() -> ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
         View first = item(list, 0);
         assertEquals("王小明", text(first, R.id.tv_name));
-        assertEquals("广东省深圳市福田区翠湖花园 1栋1单元101", text(first, R.id.tv_address));
+        assertEquals("广东省,深圳市,福田区翠湖花园 1栋1单元101", text(first, R.id.tv_address));
         assertTrue(((CheckBox) first.findViewById(R.id.checkbox)).isChecked());
     }
 

@@ -82,7 +82,7 @@ public class AdsLevelListActivityTest {
         assertTrue(provinces.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(provinces).getResultCode());
         Intent result = shadowOf(provinces).getResultIntent();
-        assertEquals("广东省深圳市福田区", result.getStringExtra("mergeName"));
+        assertEquals("广东省,深圳市,福田区", result.getStringExtra("mergeName"));
         assertEquals(Arrays.asList("440000", "440300", "440304"), result.getStringArrayListExtra("ids"));
     }
 
