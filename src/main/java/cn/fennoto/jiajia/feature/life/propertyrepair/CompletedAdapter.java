@@ -2,16 +2,8 @@ package cn.fennoto.jiajia.feature.life.propertyrepair;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
-import android.media.MediaPlayer;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import cn.fennoto.jiajia.R;
 import cn.fennoto.jiajia.feature.life.bean.WeiXiuListBean;
@@ -22,24 +14,15 @@ import java.util.List;
  * 已完成的工单。已评价的可“查看评价”（LookEvaluationActivity）；未评价的业主可“去评价”
  * （EvaluationActivity，extra "bean"）。有维修说明时可看维修照片（SeePhotosActivity）。
  */
-public class CompletedAdapter extends RecyclerView.Adapter<CompletedAdapter.ViewHolder> {
+public class CompletedAdapter extends RepairRowAdapter {
     private Context context;
     private List<WeiXiuListBean.DataBean.MaintainsBean> dataBeen;
     private final boolean isManager;
-    /**
-     * 第一次点语音时创建，之后复用；界面 onPause 时停止。
-     */
-    public MediaPlayer player;
 
     public CompletedAdapter(Context context, List<WeiXiuListBean.DataBean.MaintainsBean> dataBeen, boolean isManager) {
         this.context = context;
         this.dataBeen = dataBeen;
         this.isManager = isManager;
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_repair_state, parent, false));
     }
 
     @Override
@@ -96,53 +79,8 @@ public class CompletedAdapter extends RecyclerView.Adapter<CompletedAdapter.View
         });
     }
 
-    private void play(String path) {
-        if (player == null) {
-            player = new MediaPlayer();
-        }
-        try {
-            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            player.reset();
-            player.setDataSource(path);
-            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer.start();
-                }
-            });
-            player.prepareAsync();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     @Override
     public int getItemCount() {
         return dataBeen.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tvQuyu;
-        TextView tvStatus;
-        TextView tvDescription;
-        TextView tvHouse;
-        TextView tvTime;
-        LinearLayout llVideo;
-        ImageView ivStartVideo;
-        TextView tvSeePhoto;
-        TextView tvAction;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            tvQuyu = (TextView) itemView.findViewById(R.id.tv_quyu);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            tvDescription = (TextView) itemView.findViewById(R.id.tv_description);
-            tvHouse = (TextView) itemView.findViewById(R.id.tv_house);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            llVideo = (LinearLayout) itemView.findViewById(R.id.ll_video);
-            ivStartVideo = (ImageView) itemView.findViewById(R.id.iv_start_video);
-            tvSeePhoto = (TextView) itemView.findViewById(R.id.tv_see_photo);
-            tvAction = (TextView) itemView.findViewById(R.id.tv_action);
-        }
     }
 }

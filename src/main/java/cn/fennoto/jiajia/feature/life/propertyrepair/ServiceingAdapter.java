@@ -2,18 +2,9 @@ package cn.fennoto.jiajia.feature.life.propertyrepair;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
-import android.media.MediaPlayer;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import cn.fennoto.jiajia.R;
 import cn.fennoto.jiajia.base.BaseView;
 import cn.fennoto.jiajia.event.MainEvent;
 import cn.fennoto.jiajia.feature.life.bean.PostSuccessBean;
@@ -34,24 +25,15 @@ import rx.schedulers.Schedulers;
  * 维修中的工单。业主可“确认完成”（confirmationIsComplete）：成功后移出本列表并发出 MainEvent
  * "confirmationIsComplete"，已完成列表据此刷新。维修工提交过说明后可看维修照片（SeePhotosActivity）。
  */
-public class ServiceingAdapter extends RecyclerView.Adapter<ServiceingAdapter.ViewHolder> {
+public class ServiceingAdapter extends RepairRowAdapter {
     private Context context;
     private List<WeiXiuListBean.DataBean.MaintainsBean> dataBeen;
     private final boolean isManager;
-    /**
-     * 第一次点语音时创建，之后复用；界面 onPause 时停止。
-     */
-    public MediaPlayer player;
 
     public ServiceingAdapter(Context context, List<WeiXiuListBean.DataBean.MaintainsBean> dataBeen, boolean isManager) {
         this.context = context;
         this.dataBeen = dataBeen;
         this.isManager = isManager;
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_repair_state, parent, false));
     }
 
     @Override
@@ -120,53 +102,8 @@ public class ServiceingAdapter extends RecyclerView.Adapter<ServiceingAdapter.Vi
                 });
     }
 
-    private void play(String path) {
-        if (player == null) {
-            player = new MediaPlayer();
-        }
-        try {
-            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            player.reset();
-            player.setDataSource(path);
-            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer.start();
-                }
-            });
-            player.prepareAsync();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     @Override
     public int getItemCount() {
         return dataBeen.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tvQuyu;
-        TextView tvStatus;
-        TextView tvDescription;
-        TextView tvHouse;
-        TextView tvTime;
-        LinearLayout llVideo;
-        ImageView ivStartVideo;
-        TextView tvSeePhoto;
-        TextView tvAction;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            tvQuyu = (TextView) itemView.findViewById(R.id.tv_quyu);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            tvDescription = (TextView) itemView.findViewById(R.id.tv_description);
-            tvHouse = (TextView) itemView.findViewById(R.id.tv_house);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            llVideo = (LinearLayout) itemView.findViewById(R.id.ll_video);
-            ivStartVideo = (ImageView) itemView.findViewById(R.id.iv_start_video);
-            tvSeePhoto = (TextView) itemView.findViewById(R.id.tv_see_photo);
-            tvAction = (TextView) itemView.findViewById(R.id.tv_action);
-        }
     }
 }
