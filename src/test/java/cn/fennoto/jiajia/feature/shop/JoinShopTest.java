@@ -96,10 +96,13 @@ public class JoinShopTest {
         type(join, R.id.et_address_detail, "翠湖花园南门 3 号铺");
         pickPhoto(join, R.id.gv_photo, "license.png");
         TestSupport.waitFor(() -> StubServer.store().table("files").size() == 1);
+        TestSupport.settle();
         pickPhoto(join, R.id.gv_logo, "logo.png");
         TestSupport.waitFor(() -> StubServer.store().table("files").size() == 2);
+        TestSupport.settle();
         pickPhoto(join, R.id.gv_photo_detail, "front.png");
-        TestSupport.waitFor(() -> true);
+        TestSupport.waitFor(() -> StubServer.store().table("files").size() == 3);
+        TestSupport.settle();
 
         join.findViewById(R.id.btn_post).performClick();
         TestSupport.waitFor(join::isFinishing);
