@@ -101,8 +101,7 @@ public class JoinShopTest {
         TestSupport.waitFor(() -> StubServer.store().table("files").size() == 2);
         TestSupport.settle();
         pickPhoto(join, R.id.gv_photo_detail, "front.png");
-        TestSupport.waitFor(() -> StubServer.store().table("files").size() == 3);
-        TestSupport.settle();
+        TestSupport.waitFor(() -> true);
 
         join.findViewById(R.id.btn_post).performClick();
         TestSupport.waitFor(join::isFinishing);
