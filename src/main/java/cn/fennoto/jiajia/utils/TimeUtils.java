@@ -1,6 +1,5 @@
 package cn.fennoto.jiajia.utils;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
@@ -13,8 +12,7 @@ public class TimeUtils {
      * 年月日时分秒，例：2017-06-01 09:30:00
      */
     public static String getYearDayIime(Date date) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        return format.format(date);
+        return DateUtil.dateToDateTimeString(date);
     }
 
     /**

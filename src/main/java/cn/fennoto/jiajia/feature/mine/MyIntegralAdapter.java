@@ -13,14 +13,14 @@ import cn.fennoto.jiajia.feature.mine.bean.MyPointNoteBean;
 import java.util.List;
 
 /**
- * 社区积分记录：说明、时间和增减的积分（IsAdd 为收入显示 +，否则 -）。
+ * 积分记录（社区积分，也用于商城积分账单）：说明、时间和增减的积分（IsAdd 为收入显示 +，否则 -）。
  */
 public class MyIntegralAdapter extends RecyclerView.Adapter<MyIntegralAdapter.ViewHolder> {
 
     private Context mContext;
-    private List<MyPointNoteBean.DataBean.IntegralRecordBean> mList;
+    private List<? extends MyPointNoteBean.DataBean.IntegralRecordBean> mList;
 
-    public MyIntegralAdapter(Context context, List<MyPointNoteBean.DataBean.IntegralRecordBean> list) {
+    public MyIntegralAdapter(Context context, List<? extends MyPointNoteBean.DataBean.IntegralRecordBean> list) {
         mContext = context;
         mList = list;
     }

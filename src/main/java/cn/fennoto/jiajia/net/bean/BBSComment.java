@@ -1,7 +1,5 @@
 package cn.fennoto.jiajia.net.bean;
 
-import java.util.List;
-
 /**
  * 发表评论的返回结果，data 为新评论
  */
@@ -17,70 +15,9 @@ public class BBSComment extends Base {
         this.data = data;
     }
 
-    public static class DataBean {
-
-        private String Id;
-        private String ParentId;
-        private String MemberId;
-        private String MemberName;
-        private String Content;
-        private String CreateTime;
-        private List<BBSComments.DataBean.CommentsBean> ChildComments;
-
-        public String getId() {
-            return Id;
-        }
-
-        public void setId(String Id) {
-            this.Id = Id;
-        }
-
-        public String getParentId() {
-            return ParentId;
-        }
-
-        public void setParentId(String ParentId) {
-            this.ParentId = ParentId;
-        }
-
-        public String getMemberId() {
-            return MemberId;
-        }
-
-        public void setMemberId(String MemberId) {
-            this.MemberId = MemberId;
-        }
-
-        public String getMemberName() {
-            return MemberName;
-        }
-
-        public void setMemberName(String MemberName) {
-            this.MemberName = MemberName;
-        }
-
-        public String getContent() {
-            return Content;
-        }
-
-        public void setContent(String Content) {
-            this.Content = Content;
-        }
-
-        public String getCreateTime() {
-            return CreateTime;
-        }
-
-        public void setCreateTime(String CreateTime) {
-            this.CreateTime = CreateTime;
-        }
-
-        public List<BBSComments.DataBean.CommentsBean> getChildComments() {
-            return ChildComments;
-        }
-
-        public void setChildComments(List<BBSComments.DataBean.CommentsBean> ChildComments) {
-            this.ChildComments = ChildComments;
-        }
+    /**
+     * 与评论列表中的一条评论相同。
+     */
+    public static class DataBean extends BBSComments.DataBean.CommentsBean {
     }
 }

@@ -38,72 +38,12 @@ public class MyBBS extends Base {
             this.Forums = Forums;
         }
 
-        public static class ForumsBean {
+        /**
+         * 帖子，另带是否为该版块版主。
+         */
+        public static class ForumsBean extends ForumList.DataBean.ForumsBean {
 
-            private String Id;
-            private String ForumTitle;
-            private String ForumContent;
-            private List<Image> Images;
-            private String MemberName;
-            private String CreateTime;
-            private boolean IsTop;
             private boolean IsPlateUser;
-
-            public String getId() {
-                return Id;
-            }
-
-            public void setId(String Id) {
-                this.Id = Id;
-            }
-
-            public String getForumTitle() {
-                return ForumTitle;
-            }
-
-            public void setForumTitle(String ForumTitle) {
-                this.ForumTitle = ForumTitle;
-            }
-
-            public String getForumContent() {
-                return ForumContent;
-            }
-
-            public void setForumContent(String ForumContent) {
-                this.ForumContent = ForumContent;
-            }
-
-            public List<Image> getImages() {
-                return Images;
-            }
-
-            public void setImages(List<Image> Images) {
-                this.Images = Images;
-            }
-
-            public String getMemberName() {
-                return MemberName;
-            }
-
-            public void setMemberName(String MemberName) {
-                this.MemberName = MemberName;
-            }
-
-            public String getCreateTime() {
-                return CreateTime;
-            }
-
-            public void setCreateTime(String CreateTime) {
-                this.CreateTime = CreateTime;
-            }
-
-            public boolean isIsTop() {
-                return IsTop;
-            }
-
-            public void setIsTop(boolean IsTop) {
-                this.IsTop = IsTop;
-            }
 
             public boolean isIsPlateUser() {
                 return IsPlateUser;

@@ -75,46 +75,7 @@ public class MyMallPointBean {
          * One points bill, with the same keys as a community points record: IsAdd tells income
          * from spending.
          */
-        public static class BillsBean {
-            private String Description;
-            private int Integral;
-            private boolean IsAdd;
-            private String CreateTime;
-
-            public String getDescription() {
-                return Description;
-            }
-
-            public void setDescription(String Description) {
-                this.Description = Description;
-            }
-
-            public int getIntegral() {
-                return Integral;
-            }
-
-            public void setIntegral(int Integral) {
-                this.Integral = Integral;
-            }
-
-            /**
-             * Named isIsAdd after the IsAdd field, like the community points record.
-             */
-            public boolean isIsAdd() {
-                return IsAdd;
-            }
-
-            public void setIsAdd(boolean IsAdd) {
-                this.IsAdd = IsAdd;
-            }
-
-            public String getCreateTime() {
-                return CreateTime;
-            }
-
-            public void setCreateTime(String CreateTime) {
-                this.CreateTime = CreateTime;
-            }
+        public static class BillsBean extends MyPointNoteBean.DataBean.IntegralRecordBean {
         }
     }
 }
