@@ -11,6 +11,7 @@ import cn.fennoto.jiajia.feature.life.LifeFragment;
 import cn.fennoto.jiajia.feature.life.propertyrepair.PropertyRepairActivity;
 import cn.fennoto.jiajia.feature.life.worker.WorkerPrepairActivity;
 import cn.fennoto.jiajia.feature.mine.MineFragment;
+import cn.fennoto.jiajia.feature.model.view.MessageDetailActivity;
 import cn.fennoto.jiajia.feature.shop.ShopFragment;
 import cn.fennoto.jiajia.net.bean.User;
 import cn.fennoto.jiajia.utils.SPFUtil;
@@ -18,6 +19,7 @@ import cn.fennoto.jiajia.utils.SPFUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -96,6 +99,13 @@ public class MainActivityTest {
         assertEquals("翠湖花园", ((TextView) manager.findViewById(R.id.tv_area)).getText().toString());
         MainSteps.tap(manager.findViewById(R.id.tv_manage));
         assertEquals(PropertyRepairActivity.class.getName(), MainSteps.nextScreen(manager));
+        // Its unread notices are the account area's too.
+        manager.findViewById(R.id.ibtn_news).performClick();
+        TestSupport.waitFor(() -> shadowOf(manager).peekNextStartedActivity() != null);
+        MessageDetailActivity news = Robolectric.buildActivity(MessageDetailActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> ((TextView) news.findViewById(R.id.content)).getText().toString()
+                .equals("东门门禁系统升级，期间请走西门。"));
 
         // A master reaches the repair orders given to him.
         MainSteps.staffLogin("13800000003", "master123", true);

@@ -106,6 +106,21 @@ public class GoodsAndCartTest {
         assertEquals("暂不支持购买", toast());
     }
 
+    @Test
+    public void addingBeforeAVariantIsChosenIsRefused() {
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra(GoodsDetailActivity.GOODS_ID, "g1")).setup().get();
+        TestSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.btn_collect)).getCompoundDrawables()[1] != null);
+        detail.findViewById(R.id.btn_add_cart).performClick();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // The preview shows the last variant, in stock, but chooses none: the quantity stays 0.
+        assertEquals("库存20件", text(content, R.id.tv_save_number));
+        assertEquals("0", text(content, R.id.tv_num));
+        content.findViewById(R.id.btn_add_cart).performClick();
+        assertEquals("数量不能为0", toast());
+        assertTrue(carts().isEmpty());
+    }
+
     private static void putInCart(String goodsId, String singleGoodsId, int quantity) {
         JsonObject row = new JsonObject();
         row.addProperty("MemberId", "m1");

@@ -104,6 +104,11 @@ public class OrdersTest {
         TestSupport.waitFor(() -> ShopTests.order(unpaid).get("OrderNo").getAsString()
                 .equals(text(detail.findViewById(R.id.main), R.id.tv_order_number)));
         assertEquals("待付款", text(detail.findViewById(R.id.main), R.id.tv_order_type));
+        // Only the buttons of its state show.
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_pending_pay).getVisibility());
+        for (int group : new int[]{R.id.ll_ziti, R.id.ll_pending_receipt, R.id.ll_pending_ship, R.id.ll_evaluation, R.id.ll_cancel}) {
+            assertEquals(View.GONE, detail.findViewById(group).getVisibility());
+        }
 
         RecyclerView list = list(orders, 0);  // the first page was rebuilt when the pager came back to it
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
