@@ -165,9 +165,11 @@ public class PopSelectGoods implements AttributeFirstAdapter.CallBack {
         //先显示一个规格的信息，不作为选中项
         singleGoogsListBean = listSingles.get(listSingles.size()-1);
         setViewSelected();
-        // Cleared after the preview so the plus and minus buttons stay inactive until the user
-        // picks a variant.
+        // Cleared after the preview, the quantity with it, so the plus and minus buttons and both
+        // buy buttons stay inactive until the user picks a variant.
         singleGoogsListBean = null;
+        num = 0;
+        tv_num.setText(String.valueOf(num));
     }
 
     /**

@@ -45,14 +45,15 @@ public final class MessageAction extends BaseAction {
 
 
     /**
-     * Always uses the preference ids, even for managers. HomeAction.UnReadMsg instead switches to
-     * the account ids for those users.
+     * Managers and masters use the account's ids, as messageCategory and HomeAction.UnReadMsg do;
+     * other members the ids in preferences.
      */
     public Subscription UnReadMsg(Context context, int pager, Subscriber subscriber) {
-
+        User.DataBean.MemberBean userData = User.DataBean.MemberBean.getMember().getUserData();
+        boolean staff = userData.isManager() || userData.isMaster();
         Subscription rxSubscription1 = api
-                .UnReadMsg(NetUtil.getToken(), SPFUtil.getValue(context, "ThirdAreaId"),
-                        SPFUtil.getValue(context, "SecondTubeId"), pager, 15)
+                .UnReadMsg(NetUtil.getToken(), staff ? userData.getThirdAreaId() : SPFUtil.getValue(context, "ThirdAreaId"),
+                        staff ? userData.getSecondTubeId() : SPFUtil.getValue(context, "SecondTubeId"), pager, 15)
                 .map(new HttpFunc<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
