@@ -21,13 +21,15 @@ import java.util.UUID;
  * paid through the property — ("agentFees") are seeded per room; a member sees the fees of their
  * own RoomId. Calls: getLoveList, CharityOrder, MyCharityRecords, FeeRecords, PropertyFeeOrder,
  * MyFeeOrders, SearchFeeOrder, AgentFeeList (the payStatus form), AgentFeeOrder, SignInfo
- * (alipay, weixin), and Alipay's notification of a paid order.
+ * (alipay, weixin), and Alipay's and WeChat's notifications of a paid order.
  * <p>
  * A fee is in one of three states, the "type"/"payStatus" the lists ask for: 0 not yet ordered,
  * 1 in an order waiting for payment, 2 paid (its PayStatus 1). Each order ("payOrders": Kind
- * property | agent | charity, Items, Amount, PayStatus 0/1, PayWay) stays unpaid until the payment
- * service reports it paid: SignInfo's Alipay order string carries notify_url, which the Alipay
- * stand-in calls when (and only when) a test has set it to answer paid.
+ * property | agent | charity, Items, Amount, PayStatus 0/1, PayWay, PrepayId) stays unpaid until
+ * the payment service reports it paid: SignInfo's Alipay order string carries notify_url, which
+ * the Alipay stand-in calls when (and only when) a test has set it to answer paid; WeChat's
+ * prepay id is kept on the order, and the WeChat stand-in, set likewise, reports it paid to
+ * Payment/weixin/Notify.
  */
 final class PayCalls {
 
@@ -46,6 +48,7 @@ final class PayCalls {
         r.post("AgentFeeOrder", PayCalls::agentFeeOrder);
         r.post("Payment/{paymentCode}/SignInfo/{orderId}", PayCalls::signInfo);
         r.post("Payment/alipay/Notify", PayCalls::alipayNotify);
+        r.post("Payment/weixin/Notify", PayCalls::weixinNotify);
     }
 
     // ---- charities ----
@@ -247,7 +250,8 @@ final class PayCalls {
             JsonObject pay = new JsonObject();
             pay.addProperty("appid", "stub-wx-app");
             pay.addProperty("partnerid", "stub-wx-mch");
-            pay.addProperty("prepayid", "wx" + Store.str(o, "Id"));
+            o.addProperty("PrepayId", "wx" + Store.str(o, "Id"));
+            pay.addProperty("prepayid", Store.str(o, "PrepayId"));
             pay.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
             pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             pay.addProperty("package", "Sign=WXPay");
@@ -263,18 +267,29 @@ final class PayCalls {
         JsonObject o = req.store.find("payOrders", "Id", req.param("out_trade_no"));
         if (o == null) return Reply.bad("订单不存在");
         if (!money(o.get("Amount").getAsDouble()).equals(req.param("total_amount"))) return Reply.bad("金额不符");
-        if (!"TRADE_SUCCESS".equals(req.param("trade_status")) || "1".equals(Store.str(o, "PayStatus"))) {
-            return Reply.ok("success", null);
-        }
+        if ("TRADE_SUCCESS".equals(req.param("trade_status"))) paid(req.store, o);
+        return Reply.ok("success", null);
+    }
+
+    /** WeChat's notification (form prepay_id, result_code): the order SignInfo gave that prepay id becomes paid. */
+    static JsonElement weixinNotify(Router.Req req) {
+        JsonObject o = req.store.find("payOrders", "PrepayId", req.param("prepay_id"));
+        if (o == null) return Reply.bad("订单不存在");
+        if ("SUCCESS".equals(req.param("result_code"))) paid(req.store, o);
+        return Reply.ok("success", null);
+    }
+
+    /** The order and its fees become paid, once. */
+    private static void paid(Store s, JsonObject o) {
+        if ("1".equals(Store.str(o, "PayStatus"))) return;
         o.addProperty("PayStatus", 1);
         o.addProperty("PaidTime", now());
         String kind = Store.str(o, "Kind");
         if (!kind.equals("charity")) {
-            for (JsonObject fee : items(req.store, o, kind.equals("agent") ? "agentFees" : "propertyFees")) {
+            for (JsonObject fee : items(s, o, kind.equals("agent") ? "agentFees" : "propertyFees")) {
                 fee.addProperty("PayStatus", 1);
             }
         }
-        return Reply.ok("success", null);
     }
 
     // ---- helpers ----

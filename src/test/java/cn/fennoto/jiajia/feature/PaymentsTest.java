@@ -27,6 +27,7 @@ import cn.fennoto.jiajia.feature.mine.mypayment.LoveRecordFragment;
 import cn.fennoto.jiajia.feature.mine.mypayment.MyPaymentActivity;
 import cn.fennoto.jiajia.feature.mine.mypayment.PropertyPayFragment;
 import cn.fennoto.jiajia.utils.SPFUtil;
+import cn.fennoto.jiajia.wxapi.WXPayEntryActivity;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -202,10 +203,15 @@ public class PaymentsTest {
         RecyclerView lines = (RecyclerView) row(payingRv, 0).findViewById(R.id.recyclerView);
         assertEquals("201705月", text(row(lines, 0), R.id.time));
 
-        PayTask.setAnswerPaid(true);
+        // Paid by WeChat: its answer opens the app's entry screen, whose broadcast empties this list.
+        WXAPIFactory.setAnswerPaid(true);
         row(payingRv, 0).findViewById(R.id.commitPay).performClick();
-        pay(paying.getChildFragmentManager(), R.id.rbt_alipay);
+        pay(paying.getChildFragmentManager(), R.id.rbt_weixin);
+        Intent answer = nextStarted();
+        assertTrue("WeChat can open it", answer.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0).exported);
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
         assertEquals(PaySuccessActivity.class.getName(), nextStarted().getComponent().getClassName());
+        TestSupport.waitFor(() -> payingRv.getAdapter().getItemCount() == 0);
 
         // 已缴费: the seeded March fee and the May fee just paid.
         Fragment paid = page(vp, 2);

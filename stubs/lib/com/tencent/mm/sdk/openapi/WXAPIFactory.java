@@ -8,12 +8,25 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
 /**
  * Stand-in for the WeChat SDK's factory. There is no WeChat on the device: the API it makes
  * reports WeChat as not installed and sendReq returns false. Only a test calling
  * setAnswerPaid(true) changes that: WeChat then counts as installed, and a PayReq is answered
  * paid the way WeChat answers, by starting the app's "&lt;package&gt;.wxapi.WXPayEntryActivity"
  * (if the app has one) with an intent that handleIntent turns into a PayResp with errCode 0.
+ * <p>
+ * Before that answer it does what WeChat's server does for a paid order: it notifies the
+ * merchant's server (form prepay_id, result_code=SUCCESS). WeChat learns where to notify from
+ * the notify_url the merchant's server gave when it created the prepay; there is no WeChat server
+ * here to be told, and a PayReq carries no address. So the stand-in notifies the server the app
+ * itself is set to use, the system property "jiajia.api.url" (set by the server stand-in), at
+ * "Payment/weixin/Notify" beside Alipay's route; with the property unset it notifies nobody.
  */
 public class WXAPIFactory {
 
@@ -58,6 +71,7 @@ public class WXAPIFactory {
                 return false;
             }
             if (req instanceof PayReq) {
+                notifyMerchant(((PayReq) req).prepayId);
                 Intent answer = new Intent()
                         .setComponent(new ComponentName(context.getPackageName(),
                                 context.getPackageName() + ".wxapi.WXPayEntryActivity"))
@@ -70,6 +84,26 @@ public class WXAPIFactory {
                 }
             }
             return true;
+        }
+
+        /** Posts the paid answer to the app's server (see above); nothing when the app has none set. */
+        private static void notifyMerchant(String prepayId) {
+            String base = System.getProperty("jiajia.api.url");
+            if (base == null) return;
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(base + "Payment/weixin/Notify").openConnection();
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(("prepay_id=" + URLEncoder.encode(String.valueOf(prepayId), "UTF-8")
+                            + "&result_code=SUCCESS").getBytes("UTF-8"));
+                }
+                c.getResponseCode();
+                c.disconnect();
+            } catch (IOException e) {
+                // WeChat retries later; the stand-in just drops it.
+            }
         }
 
         @Override
