@@ -104,9 +104,8 @@ final class AddressCalls {
         return Reply.ok("设置成功", null);
     }
 
-    /** The regions under the path's id ("0": the provinces), as AdsLevelList reads them. */
+    /** The regions under the path's id ("0": the provinces), as AdsLevelList reads them; public, no member needed. */
     static JsonElement getDistrictList(Router.Req req) {
-        req.member();
         JsonArray list = new JsonArray();
         for (JsonObject d : req.store.where("districts", "ParentId", req.path("id"))) {
             JsonObject o = new JsonObject();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 
 import cn.fennoto.jiajia.R;
 import cn.fennoto.jiajia.TestSupport;
@@ -14,6 +15,7 @@ import cn.fennoto.jiajia.feature.login.register.RegisterActivity;
 import cn.fennoto.jiajia.feature.mine.account.OwnerCertificationActivity;
 import cn.fennoto.jiajia.feature.mine.account.OwnerEditActivity;
 import cn.fennoto.jiajia.feature.mine.helpcenter.PrivacyDetailActivity;
+import cn.fennoto.jiajia.feature.shop.address.level.AdsLevelListActivity;
 import cn.fennoto.jiajia.net.bean.User;
 
 import com.google.gson.JsonObject;
@@ -110,6 +112,12 @@ public class LoginActivityTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         OwnerEditActivity room = Robolectric.buildActivity(OwnerEditActivity.class, toRoom.intent).setup().get();
         TestSupport.waitFor(() -> text(room, R.id.tv_location_result).contains("福田区"));
+        // The region picker answers a member not saved yet (no token) too.
+        tap(room, R.id.rl_location);
+        AdsLevelListActivity regions = Robolectric.buildActivity(AdsLevelListActivity.class,
+                startedForResult(room).intent).setup().get();
+        RecyclerView list = regions.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
         tap(room, R.id.rl_build);
         assertEquals("请先选择小区！", ShadowToast.getTextOfLatestToast());
         choose(room, R.id.rl_communities, "翠湖花园");
