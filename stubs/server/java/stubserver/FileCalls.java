@@ -5,14 +5,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 
 /**
  * Part of the stand-in for the app's server (test code, not app code): upLoadImg ("File"), a
  * multipart upload of photos ("photo" parts) or a voice clip ("video" part). Each file part is
- * kept as a "files" row with its name and size (not its bytes); the answer's data lists
- * {Id, RelativePath} per file, in part order. RelativePath is a full address on this server
- * (which answers 404 for it), so nothing outside loopback is asked for the picture.
+ * kept as a "files" row with its name, size and bytes (Base64); the answer's data lists
+ * {Id, RelativePath} per file, in part order. RelativePath is a full address on this server,
+ * which serves the bytes there (Pictures), so nothing outside loopback is asked for the picture.
  */
 final class FileCalls {
 
@@ -33,6 +34,7 @@ final class FileCalls {
             row.addProperty("Id", id);
             row.addProperty("FileName", part.filename);
             row.addProperty("Size", part.bytes.length);
+            row.addProperty("Bytes", Base64.getEncoder().encodeToString(part.bytes));
             row.addProperty("RelativePath", "http://" + req.header("Host") + "/Upload/" + id + "/" + part.filename);
             row.addProperty("CreateTime", now);
             req.store.insert("files", row);

@@ -26,7 +26,8 @@ import java.util.Map;
  * real server ("Login" and "login" are two routes). Answers are JSON with HTTP 200; an unknown
  * route gets HTTP 404. A handler that needs the caller calls {@link Req#member()}: a missing or
  * stale token is answered with HTTP 401 and returnCode "401", which net.RestApi turns into a
- * ResultException, the app's "log in again" (MySubscriber → goLogin).
+ * ResultException, the app's "log in again" (MySubscriber → goLogin). The relative "Upload/"
+ * picture paths in answers are made full addresses on this server (Pictures.full).
  */
 public class Router implements HttpHandler {
 
@@ -125,7 +126,7 @@ public class Router implements HttpHandler {
             int status = 200;
             synchronized (store) {
                 try {
-                    answer = best.handler.handle(req);
+                    answer = Pictures.full(best.handler.handle(req), "http://" + req.header("Host") + "/");
                 } catch (Relogin e) {
                     status = 401;
                     answer = Reply.fail("401", "登录已失效，请重新登录");

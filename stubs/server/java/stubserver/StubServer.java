@@ -14,7 +14,8 @@ import java.util.concurrent.Executors;
  * Both listen on 127.0.0.1 on ephemeral ports and share one in-memory {@link Store} seeded from
  * /seed.json. start() sets the system properties "jiajia.api.url" and "jiajia.door.url", which
  * the app's net.RestApi / RestApiDoor read instead of Url.java's addresses.
- * Each area of calls registers its routes in its own class (AccountCalls, PhoneBookCalls, ...).
+ * Each area of calls registers its routes in its own class (AccountCalls, PhoneBookCalls, ...);
+ * the pictures that answers name are served beside the API by {@link Pictures}.
  */
 public final class StubServer {
     public static final String API_URL_PROPERTY = "jiajia.api.url";
@@ -55,6 +56,9 @@ public final class StubServer {
             ShopCalls.register(api);
             OrderCalls.register(api);
             HttpServer apiServer = listen(api, pool);
+            Pictures pictures = new Pictures(store);
+            apiServer.createContext("/Upload/", pictures);
+            apiServer.createContext(Pictures.QR_PATH, pictures);
             apiUrl = "http://127.0.0.1:" + apiServer.getAddress().getPort() + "/Api/v1/";
 
             Router door = new Router("/", store);

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.fennoto.jiajia.R;
@@ -56,6 +57,9 @@ public class HomeFragmentTest {
         // a1's three messages are all unread.
         assertEquals("3", unread.getText().toString());
         assertEquals(2, banner.getAdapter().getCount());
+        // The advert's seed picture is served.
+        ImageView advert = (ImageView) home.findViewById(R.id.iv_advert);
+        TestSupport.waitFor(() -> advert.getDrawable() != null);
 
         // The second banner links to goods g1; the advert of area a1 is an H5 page.
         MainSteps.layout(banner);

@@ -15,6 +15,10 @@ import cn.fennoto.jiajia.TestSupport;
 import cn.fennoto.jiajia.utils.SPFUtil;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -91,7 +99,7 @@ public class VisitorsTest {
     }
 
     @Test
-    public void aBookedVisitorGetsTheServersCodeAndShowsInTheRecordsAndDetails() {
+    public void aBookedVisitorGetsTheServersCodeAndShowsInTheRecordsAndDetails() throws Exception {
         ReservationActivity booking = Robolectric.buildActivity(ReservationActivity.class).setup().get();
         assertEquals("王业主", text(booking.getWindow().getDecorView(), R.id.tv_name));
         ((EditText) booking.findViewById(R.id.edt_name)).setText("张三");
@@ -112,6 +120,11 @@ public class VisitorsTest {
         DialogFragment code = (DialogFragment) booking.getSupportFragmentManager().findFragmentByTag("codeDialogFragment");
         assertEquals(visit.get("VisitorQRCode").getAsString(), code.getArguments().getString("imageUrl"));
         assertEquals("张三访客码", text(code.getView(), R.id.tv_name));
+        // The code's picture is the QR code of the pass's code.
+        BufferedImage qr = ImageIO.read(new URL(visit.get("VisitorQRCode").getAsString()));
+        int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
+        assertEquals(visit.get("Code").getAsString(), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
 
         shadowOf(booking).clickMenuItem(R.id.itVisit);
         VisitorRecordActivity records = Robolectric.buildActivity(VisitorRecordActivity.class,

@@ -32,6 +32,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.file.Files;
+
 import me.iwf.photopicker.PhotoPickerActivity;
 import stubserver.StubServer;
 
@@ -47,6 +53,7 @@ import static cn.fennoto.jiajia.feature.login.AccountSteps.startedForResult;
 import static cn.fennoto.jiajia.feature.login.AccountSteps.tap;
 import static cn.fennoto.jiajia.feature.login.AccountSteps.text;
 import static cn.fennoto.jiajia.feature.login.AccountSteps.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,8 +73,8 @@ public class AccountManagementActivityTest {
     }
 
     @Test
-    public void theAvatarIsChosenInTheAlbumCroppedAndUploaded() {
-        pictureOnDevice();
+    public void theAvatarIsChosenInTheAlbumCroppedAndUploaded() throws IOException {
+        String picture = pictureOnDevice();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(account, R.id.tv_change_icon);
         PopupWindow popup = ReflectionHelpers.getField(account, "mPopupWindow");
@@ -92,6 +99,9 @@ public class AccountManagementActivityTest {
         assertEquals("me.png", file.get("FileName").getAsString());
         assertEquals(avatar.get("RelativePath").getAsString(),
                 RuntimeEnvironment.getApplication().getSharedPreferences("save_user", 0).getString(Constant.ICON, null));
+        URLConnection served = new URL(avatar.get("RelativePath").getAsString()).openConnection();
+        assertEquals("image/png", served.getContentType());
+        assertArrayEquals(Files.readAllBytes(new File(picture).toPath()), served.getInputStream().readAllBytes());
     }
 
     @Test
