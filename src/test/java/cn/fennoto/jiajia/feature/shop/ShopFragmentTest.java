@@ -74,8 +74,9 @@ public class ShopFragmentTest {
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(JoinShopActivity.class.getName(), MainSteps.nextScreen(main));
 
-        // Scrolling to the end loads the second page.
-        MainSteps.layout(goods);
+        // Scrolling to the end loads the second page (scrolled as laid out in the window, where the
+        // goods' pictures size the rows).
+        TestSupport.settle();
         goods.smoothScrollToPosition(12);
         TestSupport.waitFor(() -> goods.getAdapter().getItemCount() == 1 + recommended);
     }
