@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +21,9 @@ import java.util.UUID;
  * The in-memory data: one table (a list of JsonObjects) per top-level array of /seed.json
  * ("areas", "members", "phoneBooks", "doors", ...), plus what the server keeps on the side
  * (SMS codes, door sessions). Tables are created on first use, so new areas of calls can keep
- * their own rows without touching the seed. Routers lock the store around each handler.
+ * their own rows without touching the seed. A seeded field whose value is "@load" holds the time
+ * the store loads (an order placed as the stand-in starts). Routers lock the store around each
+ * handler.
  */
 public class Store {
 
@@ -43,11 +46,17 @@ public class Store {
         nextId = 1;
         try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
             if (in == null) throw new IllegalStateException("/seed.json not on the class path");
+            String now = ShopCalls.now();
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
                 if (!e.getValue().isJsonArray()) continue;
                 List<JsonObject> rows = table(e.getKey());
-                for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
+                for (JsonElement row : e.getValue().getAsJsonArray()) {
+                    for (Map.Entry<String, JsonElement> f : row.getAsJsonObject().entrySet()) {
+                        if ("@load".equals(str(row.getAsJsonObject(), f.getKey()))) f.setValue(new JsonPrimitive(now));
+                    }
+                    rows.add(row.getAsJsonObject());
+                }
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);

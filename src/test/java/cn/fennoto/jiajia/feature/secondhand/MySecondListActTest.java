@@ -29,7 +29,7 @@ import stubserver.StubServer;
 import static cn.fennoto.jiajia.feature.bbs.ForumSteps.row;
 import static cn.fennoto.jiajia.feature.bbs.ForumSteps.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The second-hand posts of 13800000001: listed with their review state, deleted from their H5 page. */
@@ -84,7 +84,7 @@ public class MySecondListActTest {
         delete.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(page::isFinishing);
-        assertTrue(StubServer.store().table("forsaleInfos").isEmpty());
+        assertNull(StubServer.store().find("forsaleInfos", "Id", postId));
 
         // Back on the list.
         controller.pause().resume();

@@ -9,9 +9,6 @@ import android.widget.TextView;
 import cn.fennoto.jiajia.R;
 import cn.fennoto.jiajia.TestSupport;
 import cn.fennoto.jiajia.feature.bbs.ForumSteps;
-import cn.fennoto.jiajia.net.ParamsBuilder;
-import cn.fennoto.jiajia.net.RestApi;
-import cn.fennoto.jiajia.utils.NetUtil;
 
 import com.google.gson.JsonObject;
 
@@ -41,20 +38,6 @@ public class SecondListActTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        // The manager sells a sofa, and the admin side approves it for the public list.
-        ForumSteps.loginManager();
-        String code = ParamsBuilder.builder()
-                .add("Title", "布艺沙发")
-                .add("ContactPhone", "13800000002")
-                .add("Profit", "三人位，自提")
-                .add("CategoryId", "fc2")
-                .add("CategoryName", "家具家居")
-                .add("Price", "500")
-                .create()
-                .flatMap(body -> RestApi.get().postInfomations(NetUtil.getToken(), body))
-                .toBlocking().first().getReturnCode();
-        assertEquals("200", code);
-        StubServer.store().find("forsaleInfos", "Title", "布艺沙发").addProperty("Status", 1);
         TestSupport.login("13800000001", "owner123");
         list = Robolectric.buildActivity(SecondListAct.class).setup().get();
     }
@@ -87,8 +70,10 @@ public class SecondListActTest {
     @Test
     public void listsApprovedPostsAndAPublishedOneShowsInMyPosts() throws Exception {
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.recycler_view);
-        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals("布艺沙发", text(row(rv, 0), R.id.tv_shop_name));
+        // The manager's seeded posts, approved by the back office, newest first.
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("儿童自行车", text(row(rv, 0), R.id.tv_shop_name));
+        assertEquals("布艺沙发", text(row(rv, 1), R.id.tv_shop_name));
 
         ForumSteps.putPictures(1);
         PublishSendHandActivity form = openFormWithCategory(3);

@@ -67,9 +67,7 @@ public class AfterSaleTest {
 
     @Test
     public void evaluatesEachGoodsOfAReceivedOrderAndReadsItBack() {
-        String id = ShopTests.placeOrder("", "g1-1", 2, "g2-1", 1);
-        ShopTests.order(id).addProperty("PayStatus", 1);
-        ShopTests.order(id).addProperty("OrderStatus", 3);
+        String id = "o1";   // the seeded order received and waiting for evaluation
         // As the order's detail screen starts it: the order under "bean".
         OrderDetailBean bean = RestApi.get().getOrderDetail(NetUtil.getToken(), id).toBlocking().first().getData();
         EvaluationGoodsActivity evaluate = Robolectric.buildActivity(EvaluationGoodsActivity.class,
@@ -106,8 +104,7 @@ public class AfterSaleTest {
 
     @Test
     public void appliesForARefundEditsReadsAndRevokesIt() {
-        String id = ShopTests.placeOrder("", "g1-1", 2);
-        ShopTests.order(id).addProperty("PayStatus", 1);   // paid, waiting to be shipped
+        String id = "o3";   // the seeded order paid and waiting to be shipped
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("orderId", id)).setup().get();
         ListView goods = detail.findViewById(R.id.order_detail_list);

@@ -13,8 +13,7 @@ import cn.fennoto.jiajia.TestSupport;
 import cn.fennoto.jiajia.feature.shop.order.MyOrderListActivity;
 import cn.fennoto.jiajia.feature.shop.order.OrderDetailActivity;
 import cn.fennoto.jiajia.feature.shop.order.SearchOrderActivity;
-
-import com.google.gson.JsonObject;
+import cn.fennoto.jiajia.feature.shop.pay.SelectPayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,31 +22,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 import static cn.fennoto.jiajia.feature.shop.ShopTests.row;
 import static cn.fennoto.jiajia.feature.shop.ShopTests.text;
 import static cn.fennoto.jiajia.feature.shop.ShopTests.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
-    private String unpaid;
-    private String paid;
-    private String shipped;
+    // The seeded orders of 13800000001 (stubs/server/resources/seed.json), one per state.
+    private final String unpaid = "o4";
+    private final String paid = "o3";
+    private final String shipped = "o2";
 
     @Before
     public void setUp() {
         TestSupport.startServer();
         TestSupport.login("13800000001", "owner123");
-        unpaid = ShopTests.placeOrder("", "g1-1", 1);
-        paid = ShopTests.placeOrder("", "g2-1", 1);
-        shipped = ShopTests.placeOrder("", "g4-1", 1);
-        // The payment service reported two of them paid; the shop shipped one.
-        ShopTests.order(paid).addProperty("PayStatus", 1);
-        ShopTests.order(shipped).addProperty("PayStatus", 1);
-        ShopTests.order(shipped).addProperty("OrderStatus", 2);
-        ShopTests.order(shipped).addProperty("ShippingTime", ShopTests.order(shipped).get("CreateTime").getAsString());
     }
 
     private static RecyclerView list(MyOrderListActivity orders, int tab) {
@@ -81,17 +78,19 @@ public class OrdersTest {
     }
 
     @Test
-    public void tabsSearchDetailCancelRemindConfirmAndDelete() {
+    public void tabsSearchDetailCancelRemindConfirmAndDelete() throws Exception {
         MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         RecyclerView all = list(orders, 0);
-        TestSupport.waitFor(() -> all.getAdapter().getItemCount() == 3);
-        assertEquals("待收货;待发货;待付款;", statuses(all));
+        TestSupport.waitFor(() -> all.getAdapter().getItemCount() == 4);
+        assertEquals("待付款;待发货;待收货;交易完成;", statuses(all));
+        tap(all, "待付款", R.id.btn_immediate_payment);
+        assertEquals(unpaid, shadowOf(orders).getNextStartedActivity().getStringExtra(SelectPayActivity.ORDER_ID));
         RecyclerView toPay = list(orders, 1);
         TestSupport.waitFor(() -> toPay.getAdapter().getItemCount() == 1);
         assertEquals("待付款;", statuses(toPay));
         RecyclerView toReceive = list(orders, 2);
         TestSupport.waitFor(() -> toReceive.getAdapter().getItemCount() == 2);
-        assertEquals("待收货;待发货;", statuses(toReceive));
+        assertEquals("待发货;待收货;", statuses(toReceive));
 
         SearchOrderActivity search = Robolectric.buildActivity(SearchOrderActivity.class,
                 new Intent().putExtra("keyword", "苹果")).setup().get();
@@ -104,9 +103,13 @@ public class OrdersTest {
         TestSupport.waitFor(() -> ShopTests.order(unpaid).get("OrderNo").getAsString()
                 .equals(text(detail.findViewById(R.id.main), R.id.tv_order_number)));
         assertEquals("待付款", text(detail.findViewById(R.id.main), R.id.tv_order_type));
+        // Placed as the stand-in started (this test's fresh store), so its hour to pay is open.
+        long age = System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                .parse(text(detail.findViewById(R.id.main), R.id.tv_order_time)).getTime();
+        assertTrue(age >= 0 && age < 10 * 60 * 1000);
 
         RecyclerView list = list(orders, 0);  // the first page was rebuilt when the pager came back to it
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
         tap(list, "待付款", R.id.btn_cancel_order);
         TestSupport.waitFor(() -> "订单已被取消！".equals(toast()));
         assertEquals(4, status(unpaid));
@@ -121,7 +124,7 @@ public class OrdersTest {
         tap(list, "交易关闭", R.id.btn_order_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> status(unpaid) == -1);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("交易完成;待发货;", statuses(list));
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("待发货;交易完成;交易完成;", statuses(list));
     }
 }

@@ -40,12 +40,12 @@ public class SelectPayActivityTest {
 
     @Test
     public void anUnpaidAnswerShowsItsMessageAndAPaidOneOpensTheOrderList() {
-        String id = ShopTests.placeOrder("", "g1-1", 2);
+        String id = "o4";   // the seeded unpaid order, placed as the stand-in started
         JsonObject order = ShopTests.order(id);
         // As the order list's pay button starts it.
         Intent intent = new Intent().putExtra(SelectPayActivity.ORDER_NO, order.get("OrderNo").getAsString())
                 .putExtra(SelectPayActivity.TIME, order.get("CreateTime").getAsString())
-                .putExtra(SelectPayActivity.MONEY, "9.00").putExtra(SelectPayActivity.ORDER_ID, id);
+                .putExtra(SelectPayActivity.MONEY, "24.00").putExtra(SelectPayActivity.ORDER_ID, id);
         SelectPayActivity pay = Robolectric.buildActivity(SelectPayActivity.class, intent).setup().get();
 
         pay.findViewById(R.id.btn_pay).performClick();

@@ -5,24 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.fennoto.jiajia.feature.shop.confirm.OrderSubmit;
-import cn.fennoto.jiajia.feature.model.data.response.ResponseBody;
-import cn.fennoto.jiajia.net.ParamsBuilder;
-import cn.fennoto.jiajia.net.RestApi;
-import cn.fennoto.jiajia.utils.NetUtil;
-
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 import stubserver.StubServer;
 
-/** What the shop tests share: laying lists out, reading rows and toasts, placing orders. */
+/** What the shop tests share: laying lists out, reading rows and toasts, the stored orders. */
 public final class ShopTests {
 
     private ShopTests() {
@@ -62,24 +51,6 @@ public final class ShopTests {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Places an order as ConfirmOrderActivity submits it: variant id, quantity, variant id, ... */
-    public static String placeOrder(String memo, Object... lines) {
-        List<Map> goods = new ArrayList<>();
-        for (int i = 0; i < lines.length; i += 2) {
-            Map<String, Object> good = new HashMap<>();
-            good.put("Id", lines[i]);
-            good.put("Quantity", lines[i + 1]);
-            goods.add(good);
-        }
-        ResponseBody<OrderSubmit> r = ParamsBuilder.builder()
-                .add("Consignee", "王业主").add("Tel", "13800000001").add("RegionName", "广东省深圳市福田区")
-                .add("Address", "翠湖花园1栋101").add("Goods", goods).add("Memo", memo).add("Integral", 0)
-                .create()
-                .flatMap(body -> RestApi.get().orderSubmit(NetUtil.getToken(), body))
-                .toBlocking().first();
-        return r.getData().getId();
     }
 
     /** The stored order with this id. */

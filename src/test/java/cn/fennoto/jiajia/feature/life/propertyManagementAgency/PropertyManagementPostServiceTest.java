@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class PropertyManagementPostServiceTest {
 
     @Test
-    public void ownerPostsAServiceAndEvaluatesItOnceDone() {
+    public void ownerPostsAServiceAndEvaluatesADoneOne() {
         RepairSteps.ownerInAreaA1();
         PropertyManagementPostService post = Robolectric.buildActivity(PropertyManagementPostService.class).setup().get();
         assertEquals("王业主", RepairSteps.text(post, R.id.tv_contact));
@@ -38,19 +38,19 @@ public class PropertyManagementPostServiceTest {
         TestSupport.waitFor(post::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        JsonObject stored = StubServer.store().find("maintains", "Description", "上门保洁");
-        assertEquals(1, stored.get("EstateType").getAsInt());
-        assertEquals("王业主", stored.get("Contacts").getAsString());
-        String id = stored.get("Id").getAsString();
-        RepairSteps.assign(id);
-        RepairSteps.confirmDone(id);
+        JsonObject posted = StubServer.store().find("maintains", "Description", "上门保洁");
+        assertEquals(1, posted.get("EstateType").getAsInt());
+        assertEquals("王业主", posted.get("Contacts").getAsString());
+
+        // The seeded service the property office has done for this owner.
+        JsonObject stored = StubServer.store().find("maintains", "Id", "sv1");
 
         post.findViewById(R.id.ll_more).performClick();
         CompletedServicesActivity done = RepairSteps.next(post, CompletedServicesActivity.class);
         RecyclerView list = (RecyclerView) done.findViewById(R.id.rv);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         View row = RepairSteps.row(list, 0);
-        assertEquals("上门保洁", RepairSteps.text(row, R.id.tv_description));
+        assertEquals("阳台推拉门滑轨更换", RepairSteps.text(row, R.id.tv_description));
 
         row.findViewById(R.id.tv_action).performClick();
         ServiceEvaluationActivity evaluate = RepairSteps.next(done, ServiceEvaluationActivity.class);
