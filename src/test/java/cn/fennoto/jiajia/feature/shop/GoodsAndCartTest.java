@@ -119,6 +119,8 @@ public class GoodsAndCartTest {
         content.findViewById(R.id.btn_add_cart).performClick();
         assertEquals("数量不能为0", toast());
         assertTrue(carts().isEmpty());
+        // Lets the popup's pending frame run, so that none is left over for the next test.
+        TestSupport.settle();
     }
 
     private static void putInCart(String goodsId, String singleGoodsId, int quantity) {
