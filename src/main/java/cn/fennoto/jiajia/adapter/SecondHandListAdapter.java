@@ -70,9 +70,9 @@ public class SecondHandListAdapter extends BaseRecyclerAdapter<SecondHandList.Da
             if (list.size() > 3) {
                 list = list.subList(0, 3);
             }
-            // Tile size example: 360 dp width, with dip2px(48) giving 144 at density 3, gives (360
-            // - 144 - 48) / 3 = 56. The result is truncated to int below.
-            float v = (DensityUtil.getDisplayWidthDp(mContext) - DensityUtil.dip2px(mContext, 48f) - 48f) / 3f;
+            // Tile size example: 1080 px width (360 dp at density 3), with dip2px(48) giving 144,
+            // gives (1080 - 144 - 48) / 3 = 296. The result is truncated to int below.
+            float v = (mContext.getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(mContext, 48f) - 48f) / 3f;
 
             for (int j = 0; j < list.size(); j++) {
                 Image superGoodsViewsBean = list.get(j);
