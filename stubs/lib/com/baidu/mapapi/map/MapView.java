@@ -38,4 +38,8 @@ public class MapView extends TextView {
     public double getLongitude() {
         return longitude;
     }
+
+    /** Nothing is held that needs releasing. */
+    public void onDestroy() {
+    }
 }

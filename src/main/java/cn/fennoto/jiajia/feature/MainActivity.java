@@ -80,6 +80,7 @@ public class MainActivity extends BaseActivity {
     private Subscription areaSption;
     private long exitTime;
     public LocationClient mLocationClient = null;
+    private BDLocationListener mLocationListener;
     /**
      * Static so other screens can read the last fix; written from the location listener.
      */
@@ -275,6 +276,10 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         // Unsubscribed first, so the area fetch can no longer call back into this activity.
         UnCleanAction();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.stop();
+        }
         SPFUtil.setOpen(this, false);
         super.onDestroy();
     }
@@ -316,13 +321,19 @@ public class MainActivity extends BaseActivity {
         option.setIsNeedAddress(true);
         option.setLocationNotify(false);
         mLocationClient.setLocOption(option);
-        mLocationClient.registerLocationListener(new BDLocationListener() {
+        mLocationClient.registerLocationListener(mLocationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
-                // Overwrites the shared static fields, including city, on every fix.
+                // Overwrites the shared static fields on every successful fix; city only when the
+                // fix carries one.
+                if (location == null) return;
+                int type = location.getLocType();
+                if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
+                        && type != BDLocation.TypeOffLineLocation) return;
                 latitude=location.getLatitude();
                 longitude=location.getLongitude();
-                city=location.getAddress().city;
+                if (location.getAddress() != null && !TextUtils.isEmpty(location.getAddress().city))
+                    city=location.getAddress().city;
                 Log.e("location",latitude+"" +longitude+"");
             }
         });
