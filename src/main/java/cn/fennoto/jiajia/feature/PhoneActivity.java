@@ -68,14 +68,14 @@ public class PhoneActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, final int position) {
 
-                // The permission result arrives later. position indexes phoneBookBeen as it stands
-                // at that moment.
+                // The permission result arrives later, so the number is read from phoneBookBeen
+                // at tap time.
+                final String phone = phoneBookBeen.get(position).getPhone();
                 RxPermissions.getInstance(PhoneActivity.this).request(Manifest.permission.CALL_PHONE)
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
                                 if (aBoolean) {
-                                    String phone = phoneBookBeen.get(position).getPhone();
                                     callPhone(phone);
                                 } else {
                                     showToast("请您进入后台管理，打开拨打电话用户权限");
@@ -139,8 +139,8 @@ public class PhoneActivity extends BaseActivity {
                         // still updated below.
                         if ("200".equals(o.getReturnCode())) {
                             phoneBookBeen.addAll(o.getData().getPhoneBook());
-                            mAdapter.notifyDataSetChanged();
                         }
+                        mAdapter.notifyDataSetChanged();
                         if (phoneBookBeen.size() == 0) {
                             mEmptyView.setVisibility(View.VISIBLE);
                         } else {
