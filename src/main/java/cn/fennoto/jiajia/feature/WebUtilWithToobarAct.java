@@ -127,9 +127,9 @@ public class WebUtilWithToobarAct extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("urlll", url);
 
-                // Matched case-insensitively anywhere in the URL; such URLs are never loaded in
+                // Matched case-insensitively at the start of the URL; such URLs are never loaded in
                 // the WebView.
-                if (url.toLowerCase().contains(TEL_ACTION)) {
+                if (url.toLowerCase().startsWith(TEL_ACTION)) {
                     // "tel:" is 4 characters, so this needs at least two more; "tel:1" is silently
                     // ignored.
                     if (url.length() > 5) {
