@@ -101,6 +101,7 @@ public class BBSDetailFragment extends BaseFragment implements BBSDetailContract
     public void onStop() {
         super.onStop();
         commentsList.clear();
+        detailAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -237,7 +238,7 @@ public class BBSDetailFragment extends BaseFragment implements BBSDetailContract
             public void deleteImage(int position) {
                 photoCount++;
                 imageList.remove(position);
-                imageAdapter.notifyItemRemoved(position);
+                imageAdapter.notifyDataSetChanged();
                 notifyImageCount();
             }
         });
