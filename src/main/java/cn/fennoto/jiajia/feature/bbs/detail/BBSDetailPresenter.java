@@ -226,6 +226,9 @@ public class BBSDetailPresenter implements BBSDetailContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -247,6 +250,9 @@ public class BBSDetailPresenter implements BBSDetailContract.Presenter {
                             return bbsComment.getData().getComments();
                         } else {
                             MyUtils.t(bbsComment.getMsg());
+                            if (page > 1) {
+                                page--;
+                            }
                             return null;
                         }
                     }
