@@ -62,6 +62,7 @@ public class BBSListFragment extends BaseFragment {
 
     @Override
     public void setArguments(Bundle args) {
+        super.setArguments(args);
         // These values are read when the arguments are set, so args must not be null.
         plateId = args.getString("cn.fennoto.jiajia.utilsbundle_bbs_list_plate_id");
         isPlate = args.getBoolean("cn.fennoto.jiajia.utilsbundle_bbs_list_is_plate");
@@ -174,6 +175,11 @@ public class BBSListFragment extends BaseFragment {
                             lists.addAll(forumList.getData().getForums());
                             bbsListAdapter.notifyDataSetChanged();
                         } else {
+                            if (mHelper.getCurrentStatus() == 0) {
+                                refreshBbs.setRefreshing(false);
+                            } else if (page > 1) {
+                                page--;
+                            }
                             showToast(forumList.getMsg());
                         }
                         // The empty view follows the list size after every reply, including
