@@ -94,6 +94,9 @@ public class BBSPublishFragment extends BaseFragment implements BBSPublishContra
       MySubscriber<ForumPlate> subscriber = new MySubscriber<ForumPlate>(this) {
         @Override
         public void onNext(ForumPlate forumPlate) {
+          if (viewItem != null) {
+            return;
+          }
           if (forumPlate.getReturnCode().equals("200")) {
             forumPlateList = forumPlate.getData().getForumPlate();
             // Inflation happens only after a successful load. A failed load leaves viewItem null,
@@ -103,6 +106,7 @@ public class BBSPublishFragment extends BaseFragment implements BBSPublishContra
               @Override
               public void onClick(View view) {
                 viewstub.setVisibility(View.GONE);
+                typeListShown = false;
               }
             });
             RecyclerView recycleView = (RecyclerView) viewItem.findViewById(R.id.list_bbs_item);
@@ -114,6 +118,7 @@ public class BBSPublishFragment extends BaseFragment implements BBSPublishContra
               @Override
               public void click(int position) {
                 viewstub.setVisibility(View.GONE);
+                typeListShown = false;
                 forumPlateBean = forumPlateList.get(position);
                 tv_type_name.setText(forumPlateBean.getPlateName());
               }
@@ -206,7 +211,7 @@ boolean  typeListShown;
         // last.
         photoList.remove(position);
         selectCount++;
-        imageAdapter.notifyItemRemoved(position);
+        imageAdapter.notifyDataSetChanged();
       }
     });
   }
