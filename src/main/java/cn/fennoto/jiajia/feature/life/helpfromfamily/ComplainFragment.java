@@ -94,7 +94,7 @@ public class ComplainFragment extends BaseFragment{
                 // Example: total 25 with 20 held, so page becomes 3 and fetches the last 5. With
                 // 25 held, the end-of-list message shows instead.
                 if (TOTALCOUNT>dataBeen.size()){
-                    page++;
+                    page = dataBeen.size() / 10 + 1;
                     setLoading(true);
                     subscribe();
                 }else {
@@ -106,18 +106,20 @@ public class ComplainFragment extends BaseFragment{
     }
     /**
      * Fetches the current page for the stored ThirdAreaId and type. Set page before calling: the
-     * refresh paths reset it to 1, and load-more increments it.
+     * refresh paths reset it to 1, and load-more sets it to the page after the items held.
      */
     private void subscribe() {
         MySubscriber<ComplainOutBean> subscriber = new MySubscriber<ComplainOutBean>(this) {
             @Override
             public void onNext(ComplainOutBean weiXiuListBean) {
                 setLoading(false);
+                if (mHelper.getCurrentStatus() == 0) {
+                    swipe.setRefreshing(false);
+                }
                 if (weiXiuListBean.getReturnCode().equals("200")) {
                     // Helper status 0 is treated as a refresh, so old items are dropped before the
                     // new page is added. Any other status appends the page.
                     if (mHelper.getCurrentStatus() == 0) {
-                        swipe.setRefreshing(false);
                         dataBeen.clear();
                     }
                     TOTALCOUNT = weiXiuListBean.getData().getTotalCount();
