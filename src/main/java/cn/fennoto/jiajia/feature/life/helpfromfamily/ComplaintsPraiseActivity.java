@@ -209,7 +209,7 @@ public class ComplaintsPraiseActivity extends BaseActivity {
                     feedBack();
                 } else {
                     // The loading indicator shown here is dismissed by feedBack, or in the
-                    // non-200, non-401 branch below.
+                    // non-200 branches below.
                     Loading.show(this, R.string.loading);
                     //图片上传
                     MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -234,6 +234,7 @@ public class ComplaintsPraiseActivity extends BaseActivity {
                                         feedBack();
                                     } else if ("401".equals(o.getReturnCode())) {
                                         showToast("用户授权失败");
+                                        Loading.dismiss();
                                     } else {
                                         MyUtils.t(o.getMsg());
                                         Loading.dismiss();
