@@ -117,10 +117,12 @@ public class HelpFromPoliceActivity extends BaseActivity {
                                 break;
                             case "401":
                                 mRefresh.setRefreshing(false);
+                                if (page > 1) page--;
                                 showToast("用户信息失效");
                                 break;
                             default:
                                 mRefresh.setRefreshing(false);
+                                if (page > 1) page--;
                                 showToast(o.getMsg());
                         }
                         // The empty view is updated after every reply, errors included. A failed
