@@ -208,6 +208,9 @@ public class LoveDonationActivity extends BaseActivity {
                         setLoading(false);
                         // The spinner stops for every return code.
                         swipe.setRefreshing(false);
+                        if (!"200".equals(loveListBean.getReturnCode()) && page > 1) {
+                            page--;
+                        }
                         switch (loveListBean.getReturnCode()) {
                             case "200":
                                 // Page 1 replaces the list and refreshes TOTALCOUNT. Later pages
@@ -228,6 +231,14 @@ public class LoveDonationActivity extends BaseActivity {
                                 showToast(loveListBean.getMsg());
                                 break;
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        super.onError(e);
                     }
                 });
     }
