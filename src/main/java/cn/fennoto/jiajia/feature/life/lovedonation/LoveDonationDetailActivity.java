@@ -85,7 +85,7 @@ public class LoveDonationDetailActivity extends BaseActivity {
                 if(newProgress == 100){
                     bar.setVisibility(View.GONE);
                 }else{
-                    if(View.INVISIBLE == bar.getVisibility()){
+                    if(View.VISIBLE != bar.getVisibility()){
                         bar.setVisibility(View.VISIBLE);
                     }
                     bar.setProgress(newProgress);
