@@ -127,9 +127,9 @@ public class ChooseWorkerActivity extends BaseActivity {
 
     public int clickPosition;
     private void tipAndChange() {
-        // The row is toggled at once so it shows as chosen while the dialog is open.
+        // The row is marked at once so it shows as chosen while the dialog is open.
         final WorkerListBean.DataBean dataBean = list.get(clickPosition);
-        dataBean.setSelected(!dataBean.isSelected);
+        dataBean.setSelected(true);
         workListAdapter.notifyDataSetChanged();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
