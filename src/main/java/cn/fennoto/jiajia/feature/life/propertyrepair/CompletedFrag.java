@@ -92,10 +92,10 @@ public class CompletedFrag extends BaseFragment implements View.OnClickListener 
             @Override
             public void onNext(WeiXiuListBean weiXiuListBean) {
                 setLoading(false);
+                swipe.setRefreshing(false);
                 if (weiXiuListBean.getReturnCode().equals("200")) {
                     // status 0: the list is being refreshed
                     if (mHelper.getCurrentStatus() == 0) {
-                        swipe.setRefreshing(false);
                         // Cleared only on refresh, so load-more appends the next page to the rows
                         // already shown.
                         dataBeen.clear();
@@ -112,6 +112,15 @@ public class CompletedFrag extends BaseFragment implements View.OnClickListener 
                         mLlEdit.setVisibility(View.VISIBLE);
                     }
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A failed load-more requests the same page again next time.
+                if (page > 1) {
+                    page--;
+                }
+                super.onError(e);
             }
         };
         setLoading(true);
