@@ -129,8 +129,8 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 
                         player = new MediaPlayer();
                     }
-                    // A failure while setting the source or preparing is only printed; the user
-                    // gets no message.
+                    // A failure while setting the source or preparing is printed and shown to
+                    // the user.
                     try {
                         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         player.reset();
@@ -155,10 +155,18 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 
                             }
                         });
+                        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                showToast("播放失败");
+                                return true;
+                            }
+                        });
                         player.prepareAsync();
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("播放失败");
                     }
 
                 }
@@ -208,6 +216,15 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
             photos.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
             orderEvaluateAda.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 
     @Override
