@@ -151,6 +151,7 @@ public class LookEvaluationActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("播放失败");
                     }
 
                 }
@@ -216,6 +217,15 @@ public class LookEvaluationActivity extends BaseActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 
 
