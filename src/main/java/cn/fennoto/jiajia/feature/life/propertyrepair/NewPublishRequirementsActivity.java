@@ -181,10 +181,12 @@ public class NewPublishRequirementsActivity extends BaseActivity implements View
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            path = "";
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP://手指抬起：结束录音、释放录音资源
 
                         mPop.dismiss();
@@ -303,10 +305,10 @@ public class NewPublishRequirementsActivity extends BaseActivity implements View
 
                 break;
             case R.id.btn_play:
+                // A new player is made on every tap to play the file at path. An IOException,
+                // such as when no file exists, is printed and the player released.
+                MediaPlayer mediaPlayer = new MediaPlayer();
                 try {
-                    // A new player is made on every tap to play the file at path. An IOException,
-                    // such as when no file exists, is only printed.
-                    MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(path);//path为插放文件的绝对路径
                     mediaPlayer.prepare();
                     mediaPlayer.start();
@@ -321,10 +323,12 @@ public class NewPublishRequirementsActivity extends BaseActivity implements View
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             Toast.makeText(NewPublishRequirementsActivity.this, "播放完了", Toast.LENGTH_LONG).show();
+                            mediaPlayer.release();
                         }
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
                 }
                 break;
 
