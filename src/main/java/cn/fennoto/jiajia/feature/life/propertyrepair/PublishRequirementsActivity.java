@@ -176,6 +176,7 @@ public class PublishRequirementsActivity extends BaseActivity implements View.On
 
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mAudioRecoderUtils.stopRecord();
                         mPop.dismiss();
@@ -368,9 +369,6 @@ public class PublishRequirementsActivity extends BaseActivity implements View.On
 
                 MediaPlayer player = new MediaPlayer();
                 try {
-                    player.setDataSource(path);
-                    player.prepare();
-                    player.start();
                     player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
@@ -381,11 +379,17 @@ public class PublishRequirementsActivity extends BaseActivity implements View.On
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             Toast.makeText(PublishRequirementsActivity.this, "播放完了", Toast.LENGTH_LONG).show();
+                            mediaPlayer.release();
                         }
                     });
+                    player.setDataSource(path);
+                    player.prepare();
+                    player.start();
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    player.release();
+                    showToast("播放失败");
                 }
                 break;
             case R.id.btn_post:
