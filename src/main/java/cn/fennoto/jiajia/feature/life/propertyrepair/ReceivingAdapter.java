@@ -66,8 +66,6 @@ public class ReceivingAdapter extends RecyclerView.Adapter {
 
         Viewholder viewholder= (Viewholder) holder;
 
-        // This is the appointment time by default; items with a video overwrite it below with the
-        // video's creation time.
         viewholder.tvTime.setText(dataBeen.get(position).getAppointmentTime());
         // Only type 1 means public area; every other value is shown as home.
         if (dataBeen.get(position).getType()==1){
@@ -77,6 +75,8 @@ public class ReceivingAdapter extends RecyclerView.Adapter {
         }
         if (dataBeen.get(position).getHouse()!=null){
             viewholder.tvHouse.setText(dataBeen.get(position).getHouse());
+        }else {
+            viewholder.tvHouse.setText("");
         }
         viewholder.tvQuyu.setText(dataBeen.get(position).getTitle());
         // Without a video the standalone status label shows; with one, the video row and its own
@@ -87,7 +87,6 @@ public class ReceivingAdapter extends RecyclerView.Adapter {
             viewholder.tv_status1.setText(isManager?"查看详情":"受理中");
         }else{
             viewholder.llVideo.setVisibility(View.VISIBLE);
-            viewholder.tvTime.setText(dataBeen.get(position).getVideoIds().getCreateTime());
             viewholder.ivStartVideo.setOnClickListener(new MyOnclick(position));
             viewholder.tv_status1.setVisibility(View.GONE);
             viewholder.tv_status2.setText(isManager?"查看详情":"受理中");
@@ -179,7 +178,6 @@ public class ReceivingAdapter extends RecyclerView.Adapter {
                         player.reset();
                         player.setDataSource(dataBeen.get(clickPosition).getVideoIds().getRelativePath());
 
-                        player.prepare();
                         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mediaPlayer) {
@@ -200,9 +198,9 @@ public class ReceivingAdapter extends RecyclerView.Adapter {
                         player. prepareAsync();
 
                     } catch (Exception e) {
-                        // Any setup failure is printed and swallowed; nothing plays and no message
-                        // is shown.
+                        // Any setup failure is printed and shown to the user.
                         e.printStackTrace();
+                        Toast.makeText (context,"播放失败",Toast.LENGTH_LONG).show ();
                     }
 
 
