@@ -119,7 +119,6 @@ public class RepairDetailActivity extends BaseActivity implements View.OnClickLi
             llVideo.setVisibility(View.GONE);
         } else {
             llVideo.setVisibility(View.VISIBLE);
-            tvTime.setText(dataBean.getVideoIds().getCreateTime());
             ivStartVideo.setOnClickListener(this);
         }
         //文字线
@@ -154,6 +153,10 @@ public class RepairDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         // Releases the ButterKnife view bindings; nulling the field makes a second call a no-op.
         if (bind != null) {
             bind.unbind();
@@ -196,11 +199,11 @@ public class RepairDetailActivity extends BaseActivity implements View.OnClickLi
                         }
                     });
                     // Preparation runs in the background, and playback begins in onPrepared above.
-                    // Any failure in this block is only printed, so a bad source leaves the screen
-                    // silent.
+                    // A failure in this block is printed and shown to the user.
                     player.prepareAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(RepairDetailActivity.this, "播放失败", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.tv_choose_man:
