@@ -132,4 +132,13 @@ public class OwnerGuardActivity extends BaseActivity {
         }
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (visitAction != null) {
+            visitAction.clear();
+            visitAction = null;
+        }
+        super.onDestroy();
+    }
 }
