@@ -242,6 +242,10 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
         String phone = etPhone.getText().toString();
         if (checkIsEmpty(phone, "请填写联系方式"))
             return;
+        if (checkIsEmpty(invistorId, "未获取到被访人信息，请稍后重试")) {
+            getDetail();
+            return;
+        }
         // The button stays disabled until onCompleted or onError, which blocks double submits.
         tvCommit.setEnabled(false);
         setLoading(true);
