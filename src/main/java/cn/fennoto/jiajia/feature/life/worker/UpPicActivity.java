@@ -149,6 +149,7 @@ public class UpPicActivity extends BaseActivity {
 
                     postAll(s);
                 } else {
+                    Loading.dismiss();
                     MyUtils.t(photoBean.getMsg());
                 }
             }
