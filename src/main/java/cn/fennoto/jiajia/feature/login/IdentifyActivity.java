@@ -57,9 +57,16 @@ public class IdentifyActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Cancels a request still in flight; getData runs only from onCreate, so a cancelled load
-        // is not retried on return.
+        // Cancels a request still in flight; onRestart re-issues a load that was cancelled here.
         subscribtion.clear();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loading) {
+            getData();
+        }
     }
 
     private void initToolbar() {
@@ -95,15 +102,19 @@ public class IdentifyActivity extends BaseActivity {
      * getData and onStop use it.
      */
     private CompositeSubscription subscribtion = new CompositeSubscription();
+    private boolean loading;
     public void getData() {
+        loading = true;
         MySubscriber<List<MyAutInfo.DataBean>> sub = new MySubscriber<List<MyAutInfo.DataBean>>(this) {
             @Override
             public void onError(Throwable e) {
+                loading = false;
                 super.onError(e);
             }
 
             @Override
             public void onNext(List<MyAutInfo.DataBean> o) {
+                loading = false;
                 // The list is never cleared, so each getData call appends its rows to those
                 // already shown.
                 list.addAll(o);
