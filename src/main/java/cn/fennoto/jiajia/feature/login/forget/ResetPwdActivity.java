@@ -26,6 +26,7 @@ import cn.fennoto.jiajia.utils.ToolbarHelper;
 import okhttp3.RequestBody;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
@@ -41,6 +42,7 @@ public class ResetPwdActivity extends BaseActivity {
     Button mBtnComplete;
     private String phone;
     private String code;
+    private Subscription mSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +51,14 @@ public class ResetPwdActivity extends BaseActivity {
         ButterKnife.bind(this);
         initBar();
         initEvent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initEvent() {
@@ -95,7 +105,7 @@ public class ResetPwdActivity extends BaseActivity {
         setLoading(true);
         // The phone and code come from ForgetActivity. Only the password is encrypted, with the
         // same AESUtils.encode used at login. The code is sent as typed.
-        ParamsBuilder.builder()
+        mSubscription = ParamsBuilder.builder()
                 .add("PhoneNumber",phone)
                 .add("Password", AESUtils.encode(mEtPwd.getText().toString()))
                 .add("SmsVerifyCode",code)
