@@ -116,6 +116,7 @@ public class ManagerLoginActivity extends BaseActivity {
                         public void onNext(SendCode sendCode) {
                             // The countdown starts as soon as any response arrives.
                             showToast("验证码已发送，请查收");
+                            mTvSendCode.setClickable(false);
                             mTimer.start();
                         }
                     }));
@@ -188,7 +189,7 @@ public class ManagerLoginActivity extends BaseActivity {
         }
 
         setLoading(true);
-        ParamsBuilder.builder()
+        subscription.add(ParamsBuilder.builder()
                 .add("PhoneNumber", phone)
                 .add("Password", AESUtils.encode(code))
                 .add("Type", Type)
@@ -201,7 +202,7 @@ public class ManagerLoginActivity extends BaseActivity {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(subscriber));
     }
 
 
