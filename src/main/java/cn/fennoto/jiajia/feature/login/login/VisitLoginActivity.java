@@ -168,6 +168,7 @@ public class VisitLoginActivity extends BaseActivity {
                     @Override
                     public void onNext(SendCode sendCode) {
                         showToast("验证码已发送，请查收");
+                        mTvSendCode.setClickable(false);
                         mTimer.start();
                     }
                 }));
