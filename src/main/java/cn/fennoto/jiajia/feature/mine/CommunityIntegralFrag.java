@@ -42,6 +42,7 @@ public class CommunityIntegralFrag extends BaseFragment{
     private int PAGE = 1; //当前第几页
     private int LIMIT = 10; //每页显示几条数据
     private int TOTALCOUNT = 0;
+    private boolean isLoadingPage = false;
 
     @Nullable
     @Override
@@ -73,9 +74,11 @@ public class CommunityIntegralFrag extends BaseFragment{
                     // shows the end-of-data toast. With a total of 25 and LIMIT 10, pages 1, 2 and
                     // 3 are fetched, and the fourth bottom stop shows the toast.
                     if(notes.size() < TOTALCOUNT){
-                        PAGE++;
-                        Log.i(TAG, "onScrollStateChanged: "+PAGE);
-                        getList();
+                        if(!isLoadingPage){
+                            PAGE++;
+                            Log.i(TAG, "onScrollStateChanged: "+PAGE);
+                            getList();
+                        }
                     }else{
                         showToast("数据加载完了！");
                     }
@@ -107,6 +110,7 @@ public class CommunityIntegralFrag extends BaseFragment{
 
     private void getList(){
         setLoading(true);
+        isLoadingPage = true;
         RestApi.get().getMyPointNote(NetUtil.getToken(),PAGE,LIMIT,SPFUtil.getValue(getActivity(), "ThirdAreaId"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -116,6 +120,7 @@ public class CommunityIntegralFrag extends BaseFragment{
                         // Loading is cleared only when a response arrives; a non-200 code clears
                         // it but adds no rows.
                         setLoading(false);
+                        isLoadingPage = false;
                         if ("200".equals(myPointNoteBean.getReturnCode())) {
                             // The total is overwritten on every page, and each page's records are
                             // appended after the earlier ones, never replacing them.
@@ -123,6 +128,15 @@ public class CommunityIntegralFrag extends BaseFragment{
                             notes.addAll(myPointNoteBean.getData().getIntegralRecord());
                             mAdapter.notifyDataSetChanged();
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        isLoadingPage = false;
+                        if(PAGE > 1){
+                            PAGE--;
+                        }
+                        super.onError(e);
                     }
                 });
     }
