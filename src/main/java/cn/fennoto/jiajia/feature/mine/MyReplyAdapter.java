@@ -44,7 +44,10 @@ public class MyReplyAdapter extends RecyclerView.Adapter {
             public void onClick( final View v ) {
                 // getAdapterPosition gives the row's current position rather than the one at bind
                 // time. It returns -1 once the row is no longer bound.
-                onClickListener.onClick( holder.getAdapterPosition() );
+                final int adapterPosition = holder.getAdapterPosition();
+                if ( adapterPosition != RecyclerView.NO_POSITION ) {
+                    onClickListener.onClick( adapterPosition );
+                }
             }
         } );
 
