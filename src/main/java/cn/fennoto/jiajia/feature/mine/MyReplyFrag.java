@@ -81,6 +81,7 @@ public class MyReplyFrag extends BaseFragment {
         // The list is emptied on stop, and the first page requested in the next onStart fills it
         // again.
         myCommentList.clear();
+        myReplyAdapter.notifyDataSetChanged();
         subscription.clear();
     }
 
@@ -96,6 +97,7 @@ public class MyReplyFrag extends BaseFragment {
                 // is added.
                 if ( mHelper.getCurrentStatus() == 0 ) {
                     myCommentList.clear();
+                    myReplyAdapter.notifyDataSetChanged();
                     refresh.setRefreshing( false );
                 }
 
@@ -106,6 +108,15 @@ public class MyReplyFrag extends BaseFragment {
                     myReplyAdapter.notifyDataSetChanged();
                 }
                 mEmptyView.setVisibility( myCommentList.size() == 0 ? View.VISIBLE : View.GONE );
+            }
+
+            @Override
+            public void onError( final Throwable e ) {
+                // A failed load-more gives back its page so the next pull asks for it again.
+                if ( page > 1 ) {
+                    page--;
+                }
+                super.onError( e );
             }
         };
 
