@@ -287,6 +287,9 @@ public class AccountManagementActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {//请求被中断或取消，无结果
+            return;
+        }
         if (requestCode == PERMISSION_OPEN) {//根据请求码处理授权结果
             // Each request asks for exactly one permission, so index 0 holds its result.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//第0项是所请求权限的结果
@@ -345,8 +348,8 @@ public class AccountManagementActivity extends BaseActivity {
     }
 
     /**
-     * Asks a crop activity for a 1:1 crop scaled to 500x500 JPEG. Output goes to the file path
-     * resolved from the source URI, so the cropped image overwrites the source file. With
+     * Asks a crop activity for a 1:1 crop scaled to 500x500 JPEG. Output goes to a new file in
+     * the external storage root, so the source file is left untouched. With
      * return-data false the result is read from that file rather than from the returned intent.
      */
     public void startPhoneZoom(Uri uri) {
@@ -371,7 +374,7 @@ public class AccountManagementActivity extends BaseActivity {
 
         intent.putExtra("noFaceDetection", true);
 
-        imagePath = BitmapUtils.getPhotoPathFromContentUri(this, uri);
+        imagePath = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + "jiajia_crop.jpg").getPath();
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagePath)));
 

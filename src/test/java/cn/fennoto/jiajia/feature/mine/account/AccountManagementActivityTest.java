@@ -3,6 +3,8 @@ package cn.fennoto.jiajia.feature.mine.account;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -88,20 +90,23 @@ public class AccountManagementActivityTest {
             if (t.getText().toString().startsWith("完成")) t.performClick();
         }
         shadowOf(account).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        // The system's crop screen writes over the picture and answers OK.
+        // The system's crop screen writes its crop to the file it is given and answers OK.
         ShadowActivity.IntentForResult toCrop = startedForResult(account);
         assertEquals("com.android.camera.action.CROP", toCrop.intent.getAction());
+        File cropped = new File(((Uri) toCrop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        assertFalse(cropped.getPath().equals(picture));
+        Files.copy(new File(picture).toPath(), cropped.toPath());
         shadowOf(account).receiveResult(toCrop.intent, Activity.RESULT_OK, new Intent());
 
         TestSupport.waitFor(() -> "头像修改成功！".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject avatar = member(OWNER).getAsJsonObject("Avatar");
         JsonObject file = StubServer.store().find("files", "Id", avatar.get("Id").getAsString());
-        assertEquals("me.png", file.get("FileName").getAsString());
+        assertEquals(cropped.getName(), file.get("FileName").getAsString());
         assertEquals(avatar.get("RelativePath").getAsString(),
                 RuntimeEnvironment.getApplication().getSharedPreferences("save_user", 0).getString(Constant.ICON, null));
         URLConnection served = new URL(avatar.get("RelativePath").getAsString()).openConnection();
-        assertEquals("image/png", served.getContentType());
-        assertArrayEquals(Files.readAllBytes(new File(picture).toPath()), served.getInputStream().readAllBytes());
+        assertEquals("image/jpeg", served.getContentType());
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), served.getInputStream().readAllBytes());
     }
 
     @Test
