@@ -181,8 +181,9 @@ public class AccountSecurityActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            // A failed request only clears loading; no message is shown.
+                            // A failed request clears loading and tells the user the change was not saved.
                             setLoading(false);
+                            showToast("修改失败，请稍后重试。");
                         }
 
                         @Override
