@@ -99,8 +99,8 @@ public class OwnerEditActivity extends BaseActivity implements OptionsPickerView
     private OptionsPickerView roomOptions;//房间
     /**
      * Tells onOptionsSelect which level is being picked: 0 community, 1 building, 2 unit, 3 room.
-     * It is set when a list response arrives, so it follows the latest response rather than the
-     * row that was tapped.
+     * It is set when a list response arrives, and again by each picker's own listener when a
+     * selection is made, so it matches the picker that was used.
      */
     private int pos = 0;
 
@@ -164,10 +164,23 @@ public class OwnerEditActivity extends BaseActivity implements OptionsPickerView
 
     private void initPick()
     {
-        commOptions = initPickerView("小区", communities, this);
-        buildOptions = initPickerView("幢", builds, this);
-        unitOptions = initPickerView("幢", units, this);
-        roomOptions = initPickerView("幢", rooms, this);
+        commOptions = initPickerView("小区", communities, levelListener(0));
+        buildOptions = initPickerView("幢", builds, levelListener(1));
+        unitOptions = initPickerView("单元", units, levelListener(2));
+        roomOptions = initPickerView("房间", rooms, levelListener(3));
+    }
+
+    private OptionsPickerView.OnOptionsSelectListener levelListener(final int level)
+    {
+        return new OptionsPickerView.OnOptionsSelectListener()
+        {
+            @Override
+            public void onOptionsSelect(int options1, int option2, int options3, View v)
+            {
+                pos = level;
+                OwnerEditActivity.this.onOptionsSelect(options1, option2, options3, v);
+            }
+        };
     }
 
     private OptionsPickerView initPickerView(String title, List<String> options1Items, OptionsPickerView.OnOptionsSelectListener listener)
@@ -324,6 +337,7 @@ public class OwnerEditActivity extends BaseActivity implements OptionsPickerView
                     public void onError(Throwable e)
                     {
                         Log.e("error","community");
+                        showToast("网络错误，请稍后重试");
                     }
 
                     @Override
@@ -366,6 +380,7 @@ public class OwnerEditActivity extends BaseActivity implements OptionsPickerView
             public void onError(Throwable e)
             {
                 Log.e("error","build");
+                showToast("网络错误，请稍后重试");
             }
 
             @Override
@@ -406,6 +421,7 @@ public class OwnerEditActivity extends BaseActivity implements OptionsPickerView
             public void onError(Throwable e)
             {
                 Log.e("error","unit");
+                showToast("网络错误，请稍后重试");
             }
 
             @Override
@@ -445,6 +461,7 @@ public class OwnerEditActivity extends BaseActivity implements OptionsPickerView
             public void onError(Throwable e)
             {
                 Log.e("error","room");
+                showToast("网络错误，请稍后重试");
             }
 
             @Override
@@ -476,6 +493,10 @@ public class OwnerEditActivity extends BaseActivity implements OptionsPickerView
         // Unsubscribes pending requests so no response touches views after the activity is
         // destroyed.
         mSubscription.clear();
+        if (mLocationClient != null)
+        {
+            mLocationClient.stop();
+        }
         super.onDestroy();
     }
 
@@ -570,6 +591,14 @@ public class OwnerEditActivity extends BaseActivity implements OptionsPickerView
             @Override
             public void onReceiveLocation(BDLocation location)
             {
+                // A failed fix is dropped, so it overwrites neither MainActivity's fields nor the
+                // area used by getCommunities.
+                int type = location.getLocType();
+                if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
+                        && type != BDLocation.TypeOffLineLocation)
+                {
+                    return;
+                }
                 // The latest fix is kept for getCommunities and also published to static fields in
                 // MainActivity.
                 OwnerEditActivity.this.location = location;
