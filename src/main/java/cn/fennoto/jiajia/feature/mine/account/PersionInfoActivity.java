@@ -84,13 +84,13 @@ public class PersionInfoActivity extends BaseActivity {
         mTvOverGender.setText(
                 mBean.getSex() == 1 ? "男" : mBean.getSex() == 2 ? "女" : "");
         mTvOverName.setText(mBean.getNickName());
-        // Trimming happens before the replace, so "1990-01-02 00:00:00" shows as "1990-01-02 ",
-        // keeping the space that sat before the time.
-        mTvOverTime.setText(mBean.getBirthday().trim().replace("00:00:00", ""));
+        // The replace happens before trimming, so "1990-01-02 00:00:00" shows as "1990-01-02",
+        // dropping the space that sat before the time.
+        mTvOverTime.setText(mBean.getBirthday().replace("00:00:00", "").trim());
         mTvGender.setText(
                 mBean.getSex() == 1 ? "男" : mBean.getSex() == 2 ? "女" : "");
         mEtName.setText(mBean.getNickName());
-        mTvTime.setText(mBean.getBirthday().trim().replace("00:00:00", ""));
+        mTvTime.setText(mBean.getBirthday().replace("00:00:00", "").trim());
     }
 
     private void initPick() {
