@@ -58,12 +58,12 @@ public class ProblemDetailActivity extends BaseActivity {
         wvLove.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // Only an INVISIBLE bar is made visible again below; once set GONE at 100 it stays
-                // GONE for later page loads.
+                // The bar is set GONE at 100 and made visible again below when a later page starts
+                // loading.
                 if (newProgress == 100) {
                     bar.setVisibility(View.GONE);//加载完网页进度条消失
                 } else {
-                    if (View.INVISIBLE == bar.getVisibility()) {
+                    if (View.VISIBLE != bar.getVisibility()) {
                         bar.setVisibility(View.VISIBLE);//开始加载网页时显示进度条
                     }
                     bar.setProgress(newProgress);//设置进度值
