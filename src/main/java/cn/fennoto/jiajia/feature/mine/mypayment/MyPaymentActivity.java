@@ -108,6 +108,13 @@ public class MyPaymentActivity extends BaseActivity {
 
         if (CURRENT_FRAGMENT != null) {
             mFt.hide(CURRENT_FRAGMENT);
+        } else {
+            for (Fragment restored : mFragments) {
+                Fragment old = getSupportFragmentManager().findFragmentByTag(restored.getClass().getName());
+                if (old != null) {
+                    mFt.hide(old);
+                }
+            }
         }
 
         // The tag is the class name, and each class appears once in mFragments, so tags stay
