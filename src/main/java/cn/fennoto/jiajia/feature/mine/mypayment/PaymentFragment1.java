@@ -78,6 +78,7 @@ public class PaymentFragment1 extends BaseFragment implements SwipeRefreshLayout
     private FeeRecordsAction feeRecordsAction;
     private double startCoast;
     private String orderId;
+    private int feeRequestSeq;
 
 
     /**
@@ -181,6 +182,8 @@ public class PaymentFragment1 extends BaseFragment implements SwipeRefreshLayout
         // pageNum 1 with isRefresh set replaces the list. A higher pageNum with isRefresh unset
         // appends to it.
         setLoading(isLoading);
+        // Only the most recent request may change the list or the paging state.
+        final int seq = ++feeRequestSeq;
         // The month filter is read on every call, so a scroll load uses the text currently in the
         // field.
         String monthNumber = edtMonth.getText().toString();
@@ -193,18 +196,20 @@ public class PaymentFragment1 extends BaseFragment implements SwipeRefreshLayout
             public void onCompleted() {
                 // Paging reopens on completion or on error, so a failed page can be asked for
                 // again by scrolling.
+                if (seq != feeRequestSeq) return;
                 isMoreFinish = true;
                 setLoading(false);
             }
 
             @Override
             public void onError(Throwable e) {
-                isMoreFinish = true;
+                if (seq == feeRequestSeq) isMoreFinish = true;
                 super.onError(e);
             }
 
             @Override
             public void onNext(AgentFeeOrderList agentFeeOrderList) {
+                if (seq != feeRequestSeq) return;
                 List<AgentFeeOrderList.AgentFeeListBean> msgL = agentFeeOrderList.getAgentFeeList();
                 if (isRefresh) {
                     // Reset to 0, then raised to 1 below if the first page has rows. An empty
