@@ -168,6 +168,15 @@ public class PaymentIngFragment1 extends BaseFragment {
 
                         recyclerView.getAdapter().notifyDataSetChanged();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed load-more gives back its page so the next pull asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
+                        super.onError(e);
+                    }
                 });
     }
 
