@@ -119,10 +119,19 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
             messageAction = new MessageAction();
         }
 
+        final int requestedPage = pageNumber;
         messageAction.messageCategory(this, 0, pageNumber, new MySubscriber<MessageList>(this) {
             @Override
             public void onCompleted() {
                 setLoading(false);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (!isRefresh && pageNumber == requestedPage) {
+                    pageNumber--;
+                }
+                super.onError(e);
             }
 
             @Override
