@@ -163,8 +163,10 @@ public class PopSelectGoods implements AttributeFirstAdapter.CallBack {
         });
 
         //先显示一个规格的信息，不作为选中项
-        singleGoogsListBean = listSingles.get(listSingles.size()-1);
-        setViewSelected();
+        if (!listSingles.isEmpty()) {
+            singleGoogsListBean = listSingles.get(listSingles.size()-1);
+            setViewSelected();
+        }
         // Cleared after the preview, the quantity with it, so the plus and minus buttons and both
         // buy buttons stay inactive until the user picks a variant.
         singleGoogsListBean = null;
@@ -236,7 +238,7 @@ public class PopSelectGoods implements AttributeFirstAdapter.CallBack {
     /**
      * Needs singleGoogsListBean to be non-null. A discount price of 0 means no discount. In that
      * case only the price shows and the original-price line is blank. The quantity resets to 1
-     * when stock is over 1, and to 0 otherwise.
+     * when stock is at least 1, and to 0 otherwise.
      */
     private void setViewSelected() {
         tv_save_number.setText("库存" + singleGoogsListBean.getStock() + "件");
@@ -249,7 +251,7 @@ public class PopSelectGoods implements AttributeFirstAdapter.CallBack {
             // setFlags replaces all paint flags with strike-through plus anti-alias.
             tv_unit_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         }
-        if (singleGoogsListBean.getStock() > 1) {
+        if (singleGoogsListBean.getStock() > 0) {
             num = 1;
         } else {
             num = 0;
