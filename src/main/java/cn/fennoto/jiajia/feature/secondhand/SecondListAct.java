@@ -149,7 +149,17 @@ public class SecondListAct extends BaseActivity {
                             } else {
                                 adapter.addItems(listBeans);
                             }
+                        } else if (pageNo > 1) {
+                            pageNo--;
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                        super.onError(e);
                     }
                 });
     }
