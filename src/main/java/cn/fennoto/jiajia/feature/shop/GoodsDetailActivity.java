@@ -87,6 +87,9 @@ public class GoodsDetailActivity extends BaseActivity implements PopSelectGoods.
 
     @OnClick(R.id.btn_shop)
     void gotoShop() {
+        if (goodsDetail == null) {
+            return;
+        }
         mContext.startActivity(new Intent(mContext, ShopDetailActivity.class)
                 .putExtra("SHOP_NAME", goodsDetail.getData().getShopName())
                 .putExtra("SHOP_ID", goodsDetail.getData().getShopId()));
@@ -139,6 +142,9 @@ public class GoodsDetailActivity extends BaseActivity implements PopSelectGoods.
             public void onClick(View v) {
 
                 // The current collected flag decides whether a tap removes or adds the favorite.
+                if (goodsDetail == null) {
+                    return;
+                }
                 if (goodsDetail != null && goodsDetail.getData().isHasCollect()) {
                     unCollect();
                 } else {
@@ -276,6 +282,9 @@ public class GoodsDetailActivity extends BaseActivity implements PopSelectGoods.
      * pass a new type.
      */
     private void showPop(int type) {
+        if (goodsDetail == null) {
+            return;
+        }
         if (popSelectGoods == null) {
             popSelectGoods = new PopSelectGoods(goodsDetail, this);
             popSelectGoods.setOnSelectGoodsListener(this);
