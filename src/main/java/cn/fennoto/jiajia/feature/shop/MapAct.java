@@ -41,6 +41,7 @@ public class MapAct extends BaseActivity {
     View viewSearch;
 
     private LocationClient mLocationClient;
+    private BDLocationListener mLocationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,14 +80,15 @@ public class MapAct extends BaseActivity {
         option.setCoorType("bd09ll");
         option.setIsNeedAddress(true);
         mLocationClient.setLocOption(option);
-        mLocationClient.registerLocationListener(new BDLocationListener() {
+        mLocationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 mapView.setCenter(location.getLatitude(), location.getLongitude());
                 tvLocCity.setTag(location.getAddress().city);
                 tvLocCity.setText("定位城市：" + location.getAddress().city);
             }
-        });
+        };
+        mLocationClient.registerLocationListener(mLocationListener);
         mLocationClient.start();
     }
 
@@ -101,5 +103,15 @@ public class MapAct extends BaseActivity {
         if (requestCode == SEARCH_REQ && resultCode == RESULT_OK && data != null) {
             pickCity(data.getStringExtra(MapSearcbAct.CITY));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.stop();
+        }
+        mapView.onDestroy();
+        super.onDestroy();
     }
 }
