@@ -120,12 +120,17 @@ public class MyCollectListAct extends BaseActivity implements GoodsCollectAdpate
     }
 
     private void getGoodsList() {
+        final int requestedPage = pageNo;
         setLoading(true);
         RestApi.get().getMyCollect(NetUtil.getToken(),pageNo,12).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<CollectListBean>(this) {
                     @Override
                     public void onNext(CollectListBean bean) {
+                        // A later page requested before a refresh reset pageNo is out of date.
+                        if (requestedPage > pageNo) {
+                            return;
+                        }
                         setLoading(false);
                         swipeRefreshLayout.setRefreshing(false);
                         // Any other return code leaves the list as it is; the loading and refresh
@@ -146,6 +151,16 @@ public class MyCollectListAct extends BaseActivity implements GoodsCollectAdpate
                             } else {
                                 adapter.addItems(listBeans);
                             }
+                        } else if (requestedPage > 1 && requestedPage == pageNo) {
+                            pageNo--;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (requestedPage > 1 && requestedPage == pageNo) {
+                            pageNo--;
                         }
                     }
                 });
