@@ -269,6 +269,7 @@ public class SearchGoodsResultAct extends BaseActivity {
      * Keyword, sort and category are not sent.
      */
     private void getGoodsListBest() {
+        final int requestPage = pageNo;
         RestApi.get()
                 .goodsRecommend(2, pageNo, 12, SPFUtil.getValue(App.getContext(), "LAT"), SPFUtil.getValue(App.getContext(), "LNG"))
                 .subscribeOn(Schedulers.io())
@@ -281,7 +282,7 @@ public class SearchGoodsResultAct extends BaseActivity {
                         List<GoodsListBean> list = o.getData().getGoods();
                         // Only page 1 decides between the empty view and the list. An empty later
                         // page appends nothing and leaves the current list visible.
-                        if (pageNo == 1) {
+                        if (requestPage == 1) {
                             adapter.setItems(list);
                             if (list == null || list.size() == 0) {
                                 empty_view.setVisibility(View.VISIBLE);
@@ -292,11 +293,19 @@ public class SearchGoodsResultAct extends BaseActivity {
                                 empty_view.setVisibility(View.INVISIBLE);
                                 recyclerView.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (requestPage <= pageNo) {
 
                             adapter.addItems(o.getData().getGoods());
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (requestPage == pageNo && pageNo > 1) {
+                            pageNo--;
+                        }
                     }
                 });
     }
@@ -307,6 +316,7 @@ public class SearchGoodsResultAct extends BaseActivity {
      */
     private void getGoodsList() {
         setLoading(true);
+        final int requestPage = pageNo;
         // sortType is 0 with no sort selected, 3 after a composite tap turns isBySales on, and 1
         // after an rbtHot tap turns isByPrice on.
         int sortType = 0;
@@ -345,7 +355,7 @@ public class SearchGoodsResultAct extends BaseActivity {
                         SearchGoodsResultAct.this.setLoading(false);
                         refresh.setRefreshing(false);
                         List<GoodsListBean> list = o.getData().getGoods();
-                        if (pageNo == 1) {
+                        if (requestPage == 1) {
                             adapter.setItems(list);
                             if (list == null || list.size() == 0) {
                                 empty_view.setVisibility(View.VISIBLE);
@@ -354,11 +364,19 @@ public class SearchGoodsResultAct extends BaseActivity {
                                 empty_view.setVisibility(View.INVISIBLE);
                                 recyclerView.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (requestPage <= pageNo) {
 
                             adapter.addItems(o.getData().getGoods());
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (requestPage == pageNo && pageNo > 1) {
+                            pageNo--;
+                        }
                     }
                 });
     }
