@@ -253,13 +253,14 @@ public class SearchShopResultAct extends BaseActivity {
 
     private void getGoodsList() {
         setLoading(true);
+        final int requestPage = pageNo;
         if (!isBySales && isByPrice) {
         }
         if (categoryAdpater != null) {
             categoryid = categoryAdpater.getSelectedIds();
         }
-        // Both flags on maps to tag 0, only wu to 2, and only self to 1.
-        if (isSelf && isWu) {
+        // Both flags on or both off maps to tag 0, only wu to 2, and only self to 1.
+        if (isSelf == isWu) {
             tag = 0;
         } else if (isWu) {
             tag = 2;
@@ -280,7 +281,7 @@ public class SearchShopResultAct extends BaseActivity {
                         List<ShopListBean.DataBean.ListBean> list = o.getData().getList();
                         // Only page 1 switches between the empty view and the list. Later pages
                         // append, even when empty.
-                        if (pageNo == 1) {
+                        if (requestPage == 1) {
                             adapter.resetItems(list);
                             if (list == null || list.size() == 0) {
                                 empty_view.setVisibility(android.view.View.VISIBLE);
@@ -289,11 +290,19 @@ public class SearchShopResultAct extends BaseActivity {
                                 empty_view.setVisibility(android.view.View.INVISIBLE);
                                 recyclerView.setVisibility(android.view.View.VISIBLE);
                             }
-                        } else {
+                        } else if (requestPage <= pageNo) {
 
                             adapter.addItems(list);
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (requestPage == pageNo && pageNo > 1) {
+                            pageNo--;
+                        }
                     }
                 });
     }
