@@ -274,6 +274,7 @@ public class ShopFragment extends BaseFragment implements OnLRecyclerViewListene
     }
 
     private void getGoodsList() {
+        final int requestPage = pageNo;
         RestApi.get()
                 .goodsRecommend(3, pageNo, 12, SPFUtil.getValue(App.getContext(), "LAT"),
                         SPFUtil.getValue(App.getContext(), "LNG"))
@@ -282,11 +283,11 @@ public class ShopFragment extends BaseFragment implements OnLRecyclerViewListene
                 .subscribe(new MySubscriber<GoodsList>(this) {
                     @Override
                     public void onNext(GoodsList goodsList) {
-                        // The page number is read when the response arrives, not when the request
-                        // was sent.
-                        if (pageNo == 1) {
+                        // The page number is the one the request was sent with. A later page
+                        // is dropped once a refresh has reset the page number.
+                        if (requestPage == 1) {
                             homeBottomAdpater.setItems(goodsList.getData().getGoods());
-                        } else {
+                        } else if (requestPage <= pageNo) {
                             homeBottomAdpater.addItems(goodsList.getData().getGoods());
                         }
                     }
@@ -294,6 +295,9 @@ public class ShopFragment extends BaseFragment implements OnLRecyclerViewListene
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (requestPage == pageNo && pageNo > 1) {
+                            pageNo--;
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                         showToast("服务不可用");
                     }
@@ -306,13 +310,11 @@ public class ShopFragment extends BaseFragment implements OnLRecyclerViewListene
         // still checked.
         if ((home != null && home.getData() != null) && home.getData().getCarousels() != null) {
             listBanner = home.getData().getCarousels();
-            // listBanner is replaced even when empty. An empty list returns early and also skips
-            // setting the best-goods grid.
-            if (listBanner.size() == 0) {
-                return;
+            // listBanner is replaced even when empty. An empty list skips the banner only.
+            if (listBanner.size() != 0) {
+                bannerAdv.setImages(listBanner);
+                bannerAdv.start();
             }
-            bannerAdv.setImages(listBanner);
-            bannerAdv.start();
         }
         if (home != null && home.getData() != null && home.getData().getBestGoodsList() != null) {
             shopBestGoodsAdpater = new ShopBestGoodsAdpater(getContext(), home.getData().getBestGoodsList());
