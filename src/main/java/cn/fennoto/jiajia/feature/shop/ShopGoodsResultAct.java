@@ -218,6 +218,7 @@ public class ShopGoodsResultAct extends BaseActivity {
                 drawer.closeDrawer(Gravity.RIGHT);
                 // Re-queries with the categories now selected in the drawer, read from
                 // categoryAdpater in getGoodsList.
+                pageNo = 1;
                 getGoodsList();
             }
         });
@@ -233,6 +234,7 @@ public class ShopGoodsResultAct extends BaseActivity {
         }
     }
     private void getGoodsListBest() {
+        final int requestPage = pageNo;
         // Uses the same page size of 12 as getGoodsList, with the location taken from the stored
         // LAT and LNG values.
         RestApi.get().goodsRecommend(2,pageNo,12, SPFUtil.getValue(App.getContext(),"LAT"),
@@ -247,7 +249,7 @@ public class ShopGoodsResultAct extends BaseActivity {
                 List<GoodsListBean> list = goodsList.getData().getGoods();
                 // Page 1 replaces the items and switches between the empty view and the grid;
                 // later pages only append.
-                if (pageNo == 1) {
+                if (requestPage == 1) {
                     adapter.setItems(list);
                     if (list == null || list.size() == 0) {
                         empty_view.setVisibility(View.VISIBLE);
@@ -256,14 +258,23 @@ public class ShopGoodsResultAct extends BaseActivity {
                         empty_view.setVisibility(View.INVISIBLE);
                         recyclerView.setVisibility(View.VISIBLE);
                     }
-                } else {
+                } else if (requestPage <= pageNo) {
                     adapter.addItems(goodsList.getData().getGoods());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (requestPage == pageNo && pageNo > 1) {
+                    pageNo--;
                 }
             }
         });
     }
     private void getGoodsList() {
         setLoading(true);
+        final int requestPage = pageNo;
         int sortType = 0;//0 综合排序 1 按价格 3 按销量
         // Sales takes precedence in this check, though the click handlers never leave both flags
         // set.
@@ -297,7 +308,7 @@ public class ShopGoodsResultAct extends BaseActivity {
                         setLoading(false);
                         refresh.setRefreshing(false);
                         List<GoodsListBean> list = goodsList.getData().getGoods();
-                        if (pageNo == 1) {
+                        if (requestPage == 1) {
                             adapter.setItems(list);
                             if (list == null || list.size() == 0) {
                                 empty_view.setVisibility(View.VISIBLE);
@@ -306,8 +317,16 @@ public class ShopGoodsResultAct extends BaseActivity {
                                 empty_view.setVisibility(View.INVISIBLE);
                                 recyclerView.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (requestPage <= pageNo) {
                             adapter.addItems(goodsList.getData().getGoods());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (requestPage == pageNo && pageNo > 1) {
+                            pageNo--;
                         }
                     }
                 });
