@@ -37,11 +37,12 @@ public class ManageAdsActivity extends BaseActivity implements
     private ManagePresenter mPresenter;
     private AddressListModel model;
     private final int ADD_REQ = 1;
-    /**
-     * Index of the last clicked row; set-default, delete and the confirm dialog all act on it, so
-     * it must still match that row when their results arrive.
-     */
+    /** Index of the last clicked row; the row actions and the confirm dialog read it. */
     private int position = 0;
+    /** Address most recently sent to setDefault; marked when its result arrives. */
+    private Address mDefaultTarget;
+    /** Address most recently sent to deletAds; removed when its result arrives. */
+    private Address mDeleteTarget;
     private AlertDialog mDialog;
     private String theme = "";
 
@@ -112,13 +113,15 @@ public class ManageAdsActivity extends BaseActivity implements
             mBinding.recyclerView.getAdapter().notifyDataSetChanged();
             model.setSize(mList.size());
         } else if (object instanceof String) {
-            // Keeps a single default: clear every flag, then mark the clicked row.
+            // Keeps a single default: clear every flag, then mark the address that was sent.
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).isDefault()) {
                     mList.get(i).setDefault(false);
                 }
             }
-            mList.get(position).setDefault(true);
+            if (mDefaultTarget != null) {
+                mDefaultTarget.setDefault(true);
+            }
             mBinding.recyclerView.getAdapter().notifyDataSetChanged();
         }
 
@@ -137,11 +140,11 @@ public class ManageAdsActivity extends BaseActivity implements
     @Override
     public void deleteAds() {
         // Deleting the default address reloads the whole list; any other address is removed
-        // locally at position.
-        if (mList.get(position).isDefault()) {
+        // locally.
+        if (mDeleteTarget.isDefault()) {
             mPresenter.getAdsList();
         }else {
-            mList.remove(position);
+            mList.remove(mDeleteTarget);
             mBinding.recyclerView.getAdapter().notifyDataSetChanged();
             model.setSize(mList.size());
         }
@@ -176,7 +179,8 @@ public class ManageAdsActivity extends BaseActivity implements
                 startActivityForResult(intent, ADD_REQ);
                 break;
             case R.id.checkbox:
-                mPresenter.setDefault(mList.get(position).getId());
+                mDefaultTarget = mList.get(position);
+                mPresenter.setDefault(mDefaultTarget.getId());
                 break;
             case R.id.tv_delete:
                 mDialog.show();
@@ -203,7 +207,8 @@ public class ManageAdsActivity extends BaseActivity implements
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        mPresenter.deletAds(mList.get(position).getId());
+                        mDeleteTarget = mList.get(position);
+                        mPresenter.deletAds(mDeleteTarget.getId());
                     }
                 })
                 .setNegativeButton("否", new DialogInterface.OnClickListener() {
