@@ -70,7 +70,8 @@ public class ManageAdsAdapter extends RecyclerView.Adapter<ManageAdsAdapter.View
         @Override
         public void onClick(View v) {
             // Checkbox clicks are forwarded only for non-default rows; clicks on every other view
-            // are always forwarded.
+            // are forwarded, while the row has an adapter position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (v.getId() == R.id.checkbox){
                 // the default address can't be unchecked
                 if (mList.get(getAdapterPosition()).isDefault()){
