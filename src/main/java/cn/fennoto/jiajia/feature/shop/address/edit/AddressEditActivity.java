@@ -156,7 +156,10 @@ public class AddressEditActivity extends BaseActivity implements AdsContract.Vie
     @Override
     public void toGetArea() {
         // This needs the house response to have arrived first, because myHouse is only set in its
-        // onNext.
+        // onNext. Until then the tap does nothing.
+        if (myHouse == null) {
+            return;
+        }
         showSelect(myHouse.getHouseList());
     }
 
