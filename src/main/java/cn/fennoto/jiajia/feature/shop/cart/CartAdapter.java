@@ -141,7 +141,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                         if ("200".equals(o.getReturnCode())) {
                             mList.get(position).setQuantity(num);
                             notifyItemChanged(position);
-                            onInnerCartChangeListener.onNumChange(shopIndex, position, mList.get(position).getId(), mList.get(position).getQuantity() + 1);
+                            onInnerCartChangeListener.onNumChange(shopIndex, position, mList.get(position).getId(), mList.get(position).getQuantity());
                         } else {
                             view.showToast(o.getMsg());
                         }
