@@ -163,8 +163,18 @@ public class CartShopAdapter extends RecyclerView.Adapter implements CartAdapter
         //如果这个商家底下没有一个商品,删除这个商家
         if (mList.get(listIndex).getCarts().size() == 0) {
             mList.remove(listIndex);
+            hashMap.clear();
+        } else {
+            boolean isAll = true;
+            for (CartGoods.CartsBean b : mList.get(listIndex).getCarts()) {
+                if (b.getStatus() == 1 && !b.isChecked()) {
+                    isAll = false;
+                }
+            }
+            mList.get(listIndex).setAllSelected(isAll);
         }
         notifyDataSetChanged();
+        getChangeData();
     }
 
     public void setAllSelected(boolean allSelected) {
