@@ -82,7 +82,7 @@ public class ConfirmOrderTest {
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> true);
         assertEquals("翠湖便利店", text(confirm.findViewById(R.id.root_layout), R.id.tv_shop_name));
-        assertEquals("￥9.0", text(confirm.findViewById(R.id.rl_bottom), R.id.tv_all_money));   // 4.5 × 2, no postage
+        assertEquals("￥9.00", text(confirm.findViewById(R.id.rl_bottom), R.id.tv_all_money));   // 4.5 × 2, no postage
         assertTrue(texts(confirm.findViewById(R.id.root_layout)).contains("购买数量|共2件商品"));
 
         confirm.findViewById(R.id.tv_commit).performClick();

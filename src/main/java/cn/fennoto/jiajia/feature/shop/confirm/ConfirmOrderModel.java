@@ -13,6 +13,8 @@ import cn.fennoto.jiajia.R;
 import cn.fennoto.jiajia.net.bean.Address;
 import cn.fennoto.jiajia.net.bean.OrderCalculate;
 
+import java.util.Locale;
+
 /**
  * Bindable state for the order confirmation screen. setData must run first, since
  * setIsUserIntergral and updataAddress read and write mData.
@@ -49,8 +51,8 @@ public class ConfirmOrderModel extends BaseObservable {
     @Bindable
     public String getAllMoney() {
         // goodsFee already has the points discount taken off when points are on, so this is the
-        // payable total. Example: goods 100, postage 10, discount 20 gives "￥90.0".
-        return "￥" + (goodsFee.get() + postFee.get());
+        // payable total. Example: goods 100, postage 10, discount 20 gives "￥90.00".
+        return "￥" + String.format(Locale.US, "%.2f", goodsFee.get() + postFee.get());
     }
 
     public ConfirmOrderModel(Context context) {
