@@ -83,11 +83,11 @@ public class EvaluationGoodsActivity extends BaseActivity implements EvaluationC
 
     @Override
     public void commit() {
-        // Copies the text of each displayed row into the entry with the same index before
-        // validating.
+        // Copies the text of each displayed row into the entry at that row's adapter position
+        // before validating.
         for (int i = 0; i < mBinding.lvEvaluation.getChildCount(); i++) {
             EditText et = (EditText) ((LinearLayout) mBinding.lvEvaluation.getChildAt(i)).findViewById(R.id.ed_comment);
-            content.get(i).setContent(et.getText().toString());
+            content.get(mBinding.lvEvaluation.getFirstVisiblePosition() + i).setContent(et.getText().toString());
         }
         // Any empty comment stops the submit with a toast. Nothing is sent until every entry has
         // text.
