@@ -137,7 +137,7 @@ public class JoinShopActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The three photo lists are never reassigned. onActivityResult appends to them in place and
+     * The three photo lists are never reassigned. onActivityResult updates them in place and
      * then notifies the matching adapter.
      */
     private void initView() {
@@ -148,8 +148,7 @@ public class JoinShopActivity extends BaseActivity implements View.OnClickListen
         gvPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Any cell opens a one-photo picker. Its result is appended to the list, not
-                // swapped in.
+                // Any cell opens a one-photo picker. Its result replaces the current photo.
                 PhotoPicker.builder()
                         .setPhotoCount(1)
                         .setShowCamera(true)
@@ -207,10 +206,14 @@ public class JoinShopActivity extends BaseActivity implements View.OnClickListen
                 tvAddress.setText(mergeName);
             } else if (requestCode == 1000) {
                 // The upload starts right away so that checkPhotoBean is set before submit.
+                photos.clear();
+                checkPhotoBean = null;
                 photos.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
                 orderEvaluateAda.notifyDataSetChanged();
                 postImage(1, photos);
             } else if (requestCode == 2000) {
+                logoPhotos.clear();
+                logoBean = null;
                 logoPhotos.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
                 logoAdapter.notifyDataSetChanged();
 
@@ -269,16 +272,17 @@ public class JoinShopActivity extends BaseActivity implements View.OnClickListen
                     break;
                 }
 
-                // These checks only look at the picked lists. checkPhotoBean and logoBean are
-                // filled when their upload callbacks return 200.
-                if (photos.size() == 0) {
+                // These checks look at the picked lists and the uploads. checkPhotoBean and
+                // logoBean are filled when their upload callbacks return 200.
+                if (photos.size() == 0 || checkPhotoBean == null) {
                     showToast("请选择审核材料照片");
                     break;
                 }
-                if(logoPhotos.size()==0){
+                if(logoPhotos.size()==0 || logoBean == null){
                     showToast("请选择店铺logo");
                     break;
                 }
+                Loading.show(this, R.string.loading);
                 if(detailPhotos.size()==0){
                     postInfo();
                     break;
@@ -305,8 +309,8 @@ public class JoinShopActivity extends BaseActivity implements View.OnClickListen
                     file);
             builder.addFormDataPart("photo", file.getName(), requestBody);
         }
-        // No loading dialog is shown for type 3 because postInfo follows it, and postInfo's
-        // callback dismisses the loading.
+        // For type 3 the loading dialog is already shown by onClick, and postInfo's callback
+        // dismisses the loading.
         if(type==1||type==2){
             Loading.show(this, R.string.loading);
         }
@@ -334,6 +338,7 @@ public class JoinShopActivity extends BaseActivity implements View.OnClickListen
                                 Loading.dismiss();
                             }
                         } else {
+                            Loading.dismiss();
                             MyUtils.t(o.getMsg());
                         }
                     }
@@ -391,6 +396,12 @@ public class JoinShopActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             showToast(postSuccessBean.getMsg());
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Loading.dismiss();
+                        super.onError(e);
                     }
                 });
 
