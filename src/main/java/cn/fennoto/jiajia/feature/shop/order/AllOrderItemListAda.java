@@ -57,7 +57,7 @@ public class AllOrderItemListAda extends RecyclerView.Adapter<AllOrderItemListAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemChildOrderListBinding binding = ItemChildOrderListBinding.inflate(LayoutInflater.from(parent.getContext()), null);
+        ItemChildOrderListBinding binding = ItemChildOrderListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ViewHolder(binding);
     }
 
