@@ -122,8 +122,12 @@ public class AllOrderListAda extends RecyclerView.Adapter<AllOrderListAda.ViewHo
             mBinding.llRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mContext.startActivity(new Intent(mContext, OrderDetailActivity.class)
-                            .putExtra("orderId", ordersBeen.get(getAdapterPosition()).getId()));
+                            .putExtra("orderId", ordersBeen.get(position).getId()));
                 }
             });
 
@@ -132,6 +136,7 @@ public class AllOrderListAda extends RecyclerView.Adapter<AllOrderListAda.ViewHo
             itemAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClickListener(View view, Object position) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     mContext.startActivity(new Intent(mContext, OrderDetailActivity.class)
                             .putExtra("orderId", ordersBeen.get(getAdapterPosition()).getId()));
                 }
@@ -157,6 +162,7 @@ public class AllOrderListAda extends RecyclerView.Adapter<AllOrderListAda.ViewHo
             // Button taps do nothing until setOnItemClicksListener is called.
             if (mOnItemClicksListener != null) {
                 int postion = getAdapterPosition();
+                if (postion == RecyclerView.NO_POSITION) return;
                 switch (v.getId()) {
                     case R.id.btn_cancel_order://订单取消
                         mOnItemClicksListener.cancelOrder(postion);
