@@ -35,6 +35,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     private String orderId;
     private OrderDetailBean bean;
     private MyOrderDetailAda ada;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +67,13 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         // Reloads on every resume, so returning from payment or evaluation shows the current
         // status.
         pressent.getOrderDetail(orderId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -112,6 +120,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
      * clock.
      */
     public void countDown(String time,String current,final int type) {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         final long currnet = DateUtil.setStringToData(current).getTime();
 
         final Date startDate = DateUtil.setStringToData(time);
@@ -129,7 +139,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             between = 60 * 60 * 24 * 14 * 1000 - (endDate.getTime()-startDate.getTime()); //计算14天剩余时间
         // Ticks are requested every 1 ms, so the label is rewritten as often as the timer delivers
         // ticks.
-        CountDownTimer countDownTimer = new CountDownTimer(between, 1) {
+        countDownTimer = new CountDownTimer(between, 1) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(type==1)
@@ -219,6 +229,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         mBinding.tvPhone.setText(bean.getTel());
         mBinding.tvAddress.setText("收货地址：" + bean.getAddress());
         mBinding.llPendingShip.setVisibility(View.VISIBLE);
+        mBinding.llPendingPay.setVisibility(View.GONE);
 
     }
 
