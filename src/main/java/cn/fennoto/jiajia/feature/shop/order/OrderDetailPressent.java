@@ -53,7 +53,11 @@ public class OrderDetailPressent extends SuperPresenter<OrderDetailModel, OrderD
                 .subscribe(new MySubscriber<PostSuccessBean>(mView) {
                     @Override
                     public void onNext(PostSuccessBean o) {
-                        mView.showToast("提醒发货成功！");
+                        if (o.getReturnCode().equals("200")){
+                            mView.showToast("提醒发货成功！");
+                        }else {
+                            mView.showToast(o.getMsg());
+                        }
                     }
                 });
     }
