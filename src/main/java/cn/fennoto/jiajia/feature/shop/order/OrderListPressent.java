@@ -50,6 +50,7 @@ public class OrderListPressent extends SuperPresenter<OrderListModel, OrderListC
         String token = NetUtil.getToken();
         // page and limit are read when the request is built, so loadMore must increment page
         // before it calls this method.
+        final int requestPage = page;
         RestApi.get().getOrderList(token, orderType, page, limit,keyWord).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .map(new HttpFunc<OrderListBean>())
@@ -58,7 +59,7 @@ public class OrderListPressent extends SuperPresenter<OrderListModel, OrderListC
                     public void onNext(OrderListBean orderListBean) {
                         // Only the first page clears the old rows and decides between the empty
                         // view and the list. Later pages are always appended.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mData.clear();
                             if(orderListBean==null||orderListBean.getTotalCount()==0){
                                 mView.showEmpty(true);
@@ -66,7 +67,9 @@ public class OrderListPressent extends SuperPresenter<OrderListModel, OrderListC
                                 mView.showEmpty(false);
                             }
                         }
-                        mData.addAll(orderListBean.getOrders());
+                        if (orderListBean != null) {
+                            mData.addAll(orderListBean.getOrders());
+                        }
                         // The whole accumulated list is passed to the view, so view positions
                         // match indexes into mData.
                         mView.setDataAda(mData);
@@ -94,10 +97,14 @@ public class OrderListPressent extends SuperPresenter<OrderListModel, OrderListC
                 .subscribe(new MySubscriber<PostSuccessBean>(mView) {
                     @Override
                     public void onNext(PostSuccessBean bean) {
-                        mView.showToast("订单已被取消！");
-                        // The local list is left unchanged. Posting "refresh" makes subscribed
-                        // screens reload from page 1.
-                        EventBus.getDefault().post(new MainEvent("refresh"));
+                        if(bean.getReturnCode().equals("200")){
+                            mView.showToast("订单已被取消！");
+                            // The local list is left unchanged. Posting "refresh" makes subscribed
+                            // screens reload from page 1.
+                            EventBus.getDefault().post(new MainEvent("refresh"));
+                        }else {
+                            mView.showToast(bean.getMsg());
+                        }
                     }
                 });
     }
@@ -111,7 +118,11 @@ public class OrderListPressent extends SuperPresenter<OrderListModel, OrderListC
                 .subscribe(new MySubscriber<PostSuccessBean>(mView) {
                     @Override
                     public void onNext(PostSuccessBean bean) {
-                        mView.showToast("提醒发货成功！");
+                        if(bean.getReturnCode().equals("200")){
+                            mView.showToast("提醒发货成功！");
+                        }else {
+                            mView.showToast(bean.getMsg());
+                        }
                     }
                 });
     }
