@@ -100,6 +100,11 @@ public class MediaRecorderUtils {
         } catch (Exception e) {
             Log.i(TAG, "call startAmr(File mRecAudioFile) failed!"
                     + e.getMessage());
+            if (mMediaRecorder != null) {
+                mMediaRecorder.reset();
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
         }
     }
 
@@ -132,16 +137,22 @@ public class MediaRecorderUtils {
 
     public void cancelRecord() {
 
-        mMediaRecorder.stop();
+        if (mMediaRecorder == null)
+            return;
+        try {
+            mMediaRecorder.stop();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         mMediaRecorder.reset();
         mMediaRecorder.release();
         mMediaRecorder = null;
 
-        File file = new File(filePath);
+        File file = new File(filename);
         if (file.exists()) {
             file.delete();
         }
-        filePath = "";
+        filename = "";
     }
 
     public void setOnAudioStatusUpdateListener(OnAudioStatusUpdateListener audioStatusUpdateListener) {
