@@ -34,8 +34,8 @@ public class ScaleTransform implements ViewPager.PageTransformer {
                 float scaleFactor = DEFAULT_SCALE + (1 + position) * (1 - DEFAULT_SCALE);
                 view.setScaleY(scaleFactor);
                 view.setScaleX(scaleFactor);
-                // Example: at position 0 pivotX is 0.6*width, and at -0.5 it is 0.9*width.
-                view.setPivotX(pageWidth * (DEFAULT_CENTER + (-position) * DEFAULT_CENTER));
+                // Example: at position 0 pivotX is 0.6*width, and at -0.5 it is 0.8*width.
+                view.setPivotX(pageWidth * (DEFAULT_CENTER + (-position) * (1 - DEFAULT_CENTER)));
             } else {
                 // Scale the page down (between DEFAULT_SCALE and 1)
                 float scaleFactor = DEFAULT_SCALE + (1 - position) * (1 - DEFAULT_SCALE);
