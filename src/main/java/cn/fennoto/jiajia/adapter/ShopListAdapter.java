@@ -10,7 +10,6 @@ import cn.fennoto.jiajia.R;
 import cn.fennoto.jiajia.feature.shop.ShopDetailActivity;
 import cn.fennoto.jiajia.net.bean.Image;
 import cn.fennoto.jiajia.net.bean.ShopListBean;
-import cn.fennoto.jiajia.utils.DensityUtil;
 import cn.fennoto.jiajia.utils.GlideUtil;
 
 import com.github.jdsjlzx.recyclerview.BaseRecyclerAdapter;
@@ -37,9 +36,9 @@ public class ShopListAdapter extends BaseRecyclerAdapter<ShopListBean.DataBean.L
 
         if (list != null && list.size() > 0) {
 
-            // Tile size example: 360 dp gives (360 - 48) / 3 = 104. Every image in showImages gets
+            // Tile size example: 1080 px gives (1080 - 48) / 3 = 344. Every image in showImages gets
             // a tile, with no count limit.
-            float v = (DensityUtil.getDisplayWidthDp(mContext) - 48f) / 3f;
+            float v = (mContext.getResources().getDisplayMetrics().widthPixels - 48f) / 3f;
 
             for (Image superGoodsViewsBean : list) {
 
@@ -60,8 +59,8 @@ public class ShopListAdapter extends BaseRecyclerAdapter<ShopListBean.DataBean.L
         } else {
 
             // A null or empty image list shows one placeholder that is a third as tall as it is
-            // wide. For example, 360 dp gives 312 wide and 104 tall.
-            float width = DensityUtil.getDisplayWidthDp(mContext) - 48f;
+            // wide. For example, 1080 px gives 1032 wide and 344 tall.
+            float width = mContext.getResources().getDisplayMetrics().widthPixels - 48f;
 
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);

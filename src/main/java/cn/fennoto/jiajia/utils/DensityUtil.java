@@ -1,7 +1,6 @@
 package cn.fennoto.jiajia.utils;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 /**
  * dp / px 换算
@@ -14,13 +13,5 @@ public class DensityUtil {
     public static int dip2px(Context context, float dpValue) {
         float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
-    }
-
-    /**
-     * 屏幕宽度（dp）
-     */
-    public static float getDisplayWidthDp(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.widthPixels / dm.density;
     }
 }
