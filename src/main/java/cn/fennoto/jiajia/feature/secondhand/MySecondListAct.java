@@ -146,7 +146,17 @@ public class MySecondListAct extends BaseActivity {
                             } else {
                                 adapter.addItems(listBeans);
                             }
+                        } else if (pageNo > 1) {
+                            pageNo--;
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                        super.onError(e);
                     }
                 });
     }
