@@ -150,11 +150,25 @@ public class MyPostsFrag extends BaseFragment {
                                                     topicsList.addAll( forums );
                                                     adapter.notifyDataSetChanged();
                                                 } else {
+                                                    if ( mHelper.getCurrentStatus() == 0 ) {
+                                                        refresh.setRefreshing( false );
+                                                    } else if ( page > 1 ) {
+                                                        page--;
+                                                    }
                                                     showToast( myBBS.getMsg() );
                                                 }
                                                 // Runs on both success and error codes, so the empty
                                                 // view always reflects the list as it stands.
                                                 mEmptyView.setVisibility( topicsList.size() == 0 ? View.VISIBLE : View.GONE );
+                                            }
+
+                                            @Override
+                                            public void onError( final Throwable e ) {
+                                                // A failed load-more gives back its page so the next pull asks for it again.
+                                                if ( page > 1 ) {
+                                                    page--;
+                                                }
+                                                super.onError( e );
                                             }
                                         } );
         subscription.add( subscribe );
