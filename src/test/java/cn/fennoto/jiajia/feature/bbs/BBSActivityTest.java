@@ -97,6 +97,12 @@ public class BBSActivityTest {
     }
 
     @Test
+    public void aRecreatedForumStillListsThePlatesPosts() {
+        activity = Robolectric.buildActivity(BBSActivity.class).setup().recreate().get();
+        assertEquals("闲聊12", text(row(list(0), 0), R.id.textView_title));
+    }
+
+    @Test
     public void applyingTwiceShowsTheServersRefusalAndAModeratorIsToldWithoutARequest() {
         list(0);
         activity.findViewById(R.id.tv_title_right).performClick();
