@@ -55,4 +55,14 @@ public class WebUtilWithToobarActTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0755-86001001", call.getDataString());
     }
+
+    @Test
+    public void aLinkWhoseAddressHasTelInsideOpensInThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        WebUtilWithToobarAct.startH5(app, "周边酒店", "http://h5.example/facility");
+        WebUtilWithToobarAct page = Robolectric.buildActivity(WebUtilWithToobarAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView webView = (WebView) page.findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://hotel:8080/rooms");
+        assertEquals("http://hotel:8080/rooms", shadowOf(webView).getLastLoadedUrl());
+    }
 }
