@@ -53,6 +53,7 @@ public class MallIntegralFrag extends BaseFragment {
     private int PAGE = 1;
     private int LIMIT = 10;
     private int TOTALCOUNT = 0;
+    private boolean isLoadingPage = false;
 
     private static final String TAG = "CommunityIntegralFrag";
 
@@ -89,9 +90,11 @@ public class MallIntegralFrag extends BaseFragment {
                     // Loads more only while fewer rows are held than the server total. For
                     // example, 20 of 25 loaded moves PAGE from 2 to 3.
                     if (notes.size() < TOTALCOUNT) {
-                        PAGE++;
-                        Log.i(TAG, "onScrollStateChanged: " + PAGE);
-                        getList();
+                        if (!isLoadingPage) {
+                            PAGE++;
+                            Log.i(TAG, "onScrollStateChanged: " + PAGE);
+                            getList();
+                        }
                     } else {
                         showToast("数据加载完了！");
                     }
@@ -120,6 +123,7 @@ public class MallIntegralFrag extends BaseFragment {
      */
     private void getList() {
         setLoading(true);
+        isLoadingPage = true;
         RestApi.get().getWalletBill(NetUtil.getToken(),
                 PAGE, LIMIT, SPFUtil.getValue(getActivity(), "ThirdAreaId"))
                 .subscribeOn(Schedulers.io())
@@ -128,6 +132,7 @@ public class MallIntegralFrag extends BaseFragment {
                     @Override
                     public void onNext(MyMallPointBean myPointNoteBean) {
                         setLoading(false);
+                        isLoadingPage = false;
                         if ("200".equals(myPointNoteBean.getReturnCode())) {
                             // A 200 reply with no data shows 0 points and leaves the list and
                             // total unchanged.
@@ -141,6 +146,15 @@ public class MallIntegralFrag extends BaseFragment {
                             }
                             mAdapter.notifyDataSetChanged();
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        isLoadingPage = false;
+                        if (PAGE > 1) {
+                            PAGE--;
+                        }
+                        super.onError(e);
                     }
                 });
     }
