@@ -39,7 +39,10 @@ public class MyPostsAdapter extends RecyclerView.Adapter {
         myHolder.itemView.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( final View v ) {
-                onClickListener.onClick( holder.getAdapterPosition() );
+                final int adapterPosition = holder.getAdapterPosition();
+                if ( adapterPosition != RecyclerView.NO_POSITION ) {
+                    onClickListener.onClick( adapterPosition );
+                }
             }
         } );
         myHolder.textViewTop.setVisibility( bean.isIsTop() ? View.VISIBLE : View.GONE );
