@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -252,6 +253,16 @@ public class PaymentsTest {
         TestSupport.waitFor(() -> payingRv.getAdapter().getItemCount() == 1);
         assertEquals("201704,201705月", text(row(payingRv, 0), R.id.time));
         assertEquals("277.5元", text(row(payingRv, 0), R.id.tv_money));
+    }
+
+    @Test
+    public void myPaymentsTurnedAfterATabSwitchShowsOneTab() {
+        ActivityController<MyPaymentActivity> controller = Robolectric.buildActivity(MyPaymentActivity.class).setup();
+        agentFeeTabs(controller.get());
+        MyPaymentActivity turned = controller.recreate().get();
+        TestSupport.settle();
+        assertFalse(fragment(turned, PropertyPayFragment.class).isHidden());
+        assertTrue(fragment(turned, CollectionFragment1.class).isHidden());
     }
 
     // ---- helpers ----
