@@ -179,6 +179,18 @@ public class AccountManagementActivityTest {
     }
 
     @Test
+    public void aStoredBirthdayIsShownAndSavedAgainAsItWas() {
+        member(OWNER).addProperty("Birthday", "1980-05-20 00:00:00");
+        TestSupport.login(OWNER, "owner123");
+        PersionInfoActivity info = Robolectric.buildActivity(PersionInfoActivity.class).setup().get();
+        assertEquals("1980-05-20", text(info, R.id.tv_over_time));
+        menu(info);
+        menu(info);
+        TestSupport.waitFor(() -> info.findViewById(R.id.ll_complete).getVisibility() == View.VISIBLE);
+        assertEquals("1980-05-20 00:00:00", member(OWNER).get("Birthday").getAsString());
+    }
+
+    @Test
     public void emailAndIdCardAreSaved() {
         tap(account, R.id.tv_account_security);
         AccountSecurityActivity safe = next(account, AccountSecurityActivity.class);
