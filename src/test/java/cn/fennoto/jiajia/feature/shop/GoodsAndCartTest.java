@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -120,6 +121,34 @@ public class GoodsAndCartTest {
         assertEquals("数量不能为0", toast());
         assertTrue(carts().isEmpty());
         // Lets the popup's pending frame run, so that none is left over for the next test.
+        TestSupport.settle();
+    }
+
+    @Test
+    public void tapsBeforeTheDetailHasArrivedDoNothing() {
+        ActivityController<GoodsDetailActivity> controller = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra(GoodsDetailActivity.GOODS_ID, "g1")).create();
+        controller.get().findViewById(R.id.btn_collect).performClick();
+        controller.get().findViewById(R.id.btn_add_cart).performClick();
+        // Shown only now: attaching the views lets ButterKnife take clicks again in later tests.
+        controller.start().resume().visible();
+        TestSupport.settle();
+        assertTrue(StubServer.store().where("collects", "MemberId", "m1").isEmpty());
+    }
+
+    @Test
+    public void theLastOneInStockIsChosenWithAQuantityOfOne() {
+        StubServer.store().find("goods", "Id", "g3").getAsJsonArray("SingleGoogsList").get(0).getAsJsonObject().addProperty("Stock", 1);
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra(GoodsDetailActivity.GOODS_ID, "g3")).setup().get();
+        TestSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.btn_collect)).getCompoundDrawables()[1] != null);
+        detail.findViewById(R.id.btn_add_cart).performClick();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        choose(content.findViewById(R.id.rv), "5L");
+        assertEquals("1", text(content, R.id.tv_num));
+        content.findViewById(R.id.btn_add_cart).performClick();
+        TestSupport.waitFor(() -> "成功添加到购物车".equals(toast()));
+        assertEquals(1, carts().get(0).get("Quantity").getAsInt());
         TestSupport.settle();
     }
 
