@@ -125,4 +125,18 @@ public class ShopSearchTest {
         TestSupport.waitFor(() -> "果篮12".equals(text(row(grid, 0), R.id.tv_goods_name)));
         assertEquals(12, grid.getAdapter().getItemCount());
     }
+
+    @Test
+    public void untickingTheSelfRunFilterShowsAllShopsAgain() {
+        SearchShopResultAct shops = Robolectric.buildActivity(SearchShopResultAct.class,
+                new Intent().putExtra(SearchAllActivity.KEYWORD, "")).setup().get();
+        RecyclerView list = shops.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        shops.findViewById(R.id.rb_self_support).performClick();
+        shops.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        shops.findViewById(R.id.rb_self_support).performClick();
+        shops.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+    }
 }
