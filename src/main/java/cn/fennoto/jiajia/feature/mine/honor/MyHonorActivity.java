@@ -74,6 +74,7 @@ public class MyHonorActivity extends BaseActivity {
     private int PAGE = 1;
     private int LIMIT = 10;
     private int totalExp = 0;
+    private boolean isLoadingPage = false;
 
     @BindView(R.id.yourCircularProgressbar)
     CircleProgressBar mProgressBar;
@@ -156,7 +157,7 @@ public class MyHonorActivity extends BaseActivity {
 
                     int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
                     //找到当前可见条目是最后一条
-                    if (lastVisibleItemPosition == manager.getItemCount() - 1) {
+                    if (lastVisibleItemPosition == manager.getItemCount() - 1 && !isLoadingPage) {
                         PAGE++;
                         makeRequest();
                     }
@@ -171,6 +172,7 @@ public class MyHonorActivity extends BaseActivity {
     private void makeRequest() {
 
         setLoading(true);
+        isLoadingPage = true;
 
         // The subscription is kept in mSubscription so that onDestroy can clear it. That stops
         // callbacks from touching views after the activity is gone.
@@ -179,6 +181,7 @@ public class MyHonorActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new MySubscriber<MyHonorBean>(this) {
                     @Override
                     public void onNext(MyHonorBean myHonorBean) {
+                        isLoadingPage = false;
                         switch (myHonorBean.getReturnCode()) {
                             case "200":
                                 // Each page is appended, and the list is never cleared here, so
@@ -197,6 +200,15 @@ public class MyHonorActivity extends BaseActivity {
                                 showToast(myHonorBean.getMsg());
                                 break;
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        isLoadingPage = false;
+                        if (PAGE > 1) {
+                            PAGE--;
+                        }
+                        super.onError(e);
                     }
                 }));
 
