@@ -73,6 +73,11 @@ public class PublishRequirementsActivityTest {
         assertEquals("楼道灯", RepairSteps.text(row, R.id.tv_quyu));
         assertEquals("公共区域", RepairSteps.text(row, R.id.tv_description));
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_video).getVisibility());
+        // The time shown is the appointment chosen, not when the voice clip was made.
+        String appointment = stored.get("AppointmentTime").getAsString();
+        assertEquals(appointment, RepairSteps.text(row, R.id.tv_time));
+        row.performClick();
+        assertEquals(appointment, RepairSteps.text(RepairSteps.next(repairs, RepairDetailActivity.class), R.id.tv_time));
     }
 
     @Test
