@@ -114,6 +114,7 @@ public class ReceivingFrag extends BaseFragment implements  View.OnClickListener
                @Override
                public void onNext(WeiXiuListBean weiXiuListBean) {
                    setLoading (false);
+                   swipe.setRefreshing (false);
 
                    // Only return code "200" changes the list; other codes just end the loading
                    // state.
@@ -121,7 +122,6 @@ public class ReceivingFrag extends BaseFragment implements  View.OnClickListener
                        // Helper status 0 is handled as a refresh, so the list is cleared before
                        // appending. Other statuses append the page to what is already loaded.
                        if (mHelper.getCurrentStatus() == 0) {
-                           swipe.setRefreshing (false);
                            dataBeen.clear();
                        }
                        TOTALCOUNT = weiXiuListBean.getData().getTotalCount();
@@ -138,6 +138,15 @@ public class ReceivingFrag extends BaseFragment implements  View.OnClickListener
                        }
                    }
 
+               }
+
+               @Override
+               public void onError(Throwable e) {
+                   // A failed load-more requests the same page again next time.
+                   if (page > 1) {
+                       page--;
+                   }
+                   super.onError(e);
                }
            };
        // Tracked so that onStop can cancel a request that is still in flight.
