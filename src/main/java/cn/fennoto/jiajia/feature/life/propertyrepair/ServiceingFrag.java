@@ -86,10 +86,10 @@ public class ServiceingFrag extends BaseFragment implements View.OnClickListener
             @Override
             public void onNext(WeiXiuListBean weiXiuListBean) {
                 setLoading(false);
+                swipe.setRefreshing(false);
                 if (weiXiuListBean.getReturnCode().equals("200")) {
                     // status 0: refreshing, so the list is replaced instead of appended
                     if (mHelper.getCurrentStatus() == 0) {
-                        swipe.setRefreshing(false);
                         dataBeen.clear();
                     }
                     TOTALCOUNT = weiXiuListBean.getData().getTotalCount();
@@ -105,6 +105,15 @@ public class ServiceingFrag extends BaseFragment implements View.OnClickListener
                         mLlEdit.setVisibility(View.VISIBLE);
                     }
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A failed load-more requests the same page again next time.
+                if (page > 1) {
+                    page--;
+                }
+                super.onError(e);
             }
         };
         // Kept in the composite so onStop can cancel a request that has not answered yet.
