@@ -110,11 +110,10 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onNext(WeiXiuListBean weiXiuListBean) {
                 setLoading(false);
+                swipe.setRefreshing(false);
                 if (weiXiuListBean.getReturnCode().equals("200")) {
-                    // Status 0 is a refresh: drop the old rows and stop the spinner. Any other
-                    // status appends the page.
+                    // Status 0 is a refresh: drop the old rows. Any other status appends the page.
                     if (mHelper.getCurrentStatus() == 0) {
-                        swipe.setRefreshing(false);
                         dataBeen.clear();
                     }
                     // onLoad compares this with the rows held to decide whether another page
@@ -131,6 +130,15 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
                         mLlEdit.setVisibility(View.VISIBLE);
                     }
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A failed load-more requests the same page again next time.
+                if (page > 1) {
+                    page--;
+                }
+                super.onError(e);
             }
         };
         // Added here so onStop can cancel a request still in flight.
