@@ -119,6 +119,15 @@ public class CompletedServicesActivity extends BaseActivity {
                 // first load with no data shows the empty view.
                 mEmptyView.setVisibility(dataBeen.size() != 0 ? View.GONE : View.VISIBLE);
             }
+
+            @Override
+            public void onError(Throwable e) {
+                // A failed load-more requests the same page again next time.
+                if (page > 1) {
+                    page--;
+                }
+                super.onError(e);
+            }
         };
         // Adding the subscriber here lets onStop cancel this request.
         subscription.add(subscriber);
