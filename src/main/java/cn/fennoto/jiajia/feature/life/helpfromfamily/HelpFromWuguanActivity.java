@@ -120,12 +120,14 @@ public class HelpFromWuguanActivity extends BaseActivity {
                                 if (mRefresh.isRefreshing()) {
                                     mRefresh.setRefreshing(false);
                                 }
+                                if (page > 1) page--;
                                 showToast("用户信息失效");
                                 break;
                             default:
                                 if (mRefresh.isRefreshing()) {
                                     mRefresh.setRefreshing(false);
                                 }
+                                if (page > 1) page--;
                                 showToast(response.getMsg());
                                 break;
                         }
