@@ -179,4 +179,34 @@ public class ComplaintsTest {
         layout(praises);
         assertEquals("新人", ((TextView) praises.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_tv_name)).getText().toString());
     }
+
+    /** A load-more the server refuses is asked for again: no page of praises is skipped. */
+    @Test
+    public void aRefusedLoadMoreIsAskedForAgain() {
+        for (int i = 0; i < 21; i++) {
+            JsonObject f = new JsonObject();
+            f.addProperty("MemberId", "m1");
+            f.addProperty("ThirdAreaId", "a1");
+            f.addProperty("FeedbackType", 2);
+            f.addProperty("FeedbackObject", "人" + i);
+            StubServer.store().insert("feedbacks", f);
+        }
+        RecyclerView praises = tab(openList(), 0);
+        TestSupport.waitFor(() -> praises.getAdapter().getItemCount() == 10);
+        // Refused once: the area stored is one the server doesn't know.
+        SPFUtil.setValue(RuntimeEnvironment.getApplication(), "ThirdAreaId", "none");
+        praises.smoothScrollToPosition(9);
+        pause();
+        SPFUtil.setValue(RuntimeEnvironment.getApplication(), "ThirdAreaId", "a1");
+        praises.smoothScrollBy(0, -1000);
+        pause();
+        praises.smoothScrollBy(0, 5000);
+        TestSupport.waitFor(() -> praises.getAdapter().getItemCount() == 20);
+    }
+
+    /** Lets the main looper run a second of its clock, as a person pauses. */
+    private static void pause() {
+        int[] ticks = {0};
+        TestSupport.waitFor(() -> ++ticks[0] > 100);
+    }
 }
