@@ -55,7 +55,7 @@ public class AdsLevelAdapter extends RecyclerView.Adapter<AdsLevelAdapter.ViewHo
 
         @Override
         public void onClick(View v) {
-            if (mOnItemClickListener != null) {
+            if (mOnItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mOnItemClickListener.onItemClickListener(v, getAdapterPosition());
             }
         }
