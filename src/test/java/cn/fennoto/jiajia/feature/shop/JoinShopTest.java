@@ -30,7 +30,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static cn.fennoto.jiajia.feature.shop.ShopTests.row;
@@ -102,6 +104,10 @@ public class JoinShopTest {
         TestSupport.settle();
         pickPhoto(join, R.id.gv_photo_detail, "front.png");
         TestSupport.waitFor(() -> true);
+        // Picking the review photo again replaces it.
+        pickPhoto(join, R.id.gv_photo, "license2.png");
+        TestSupport.waitFor(() -> StubServer.store().table("files").size() >= 3);
+        TestSupport.settle();
 
         join.findViewById(R.id.btn_post).performClick();
         TestSupport.waitFor(join::isFinishing);
@@ -109,7 +115,9 @@ public class JoinShopTest {
         JsonObject application = StubServer.store().where("merchantApplications", "MemberId", "m1").get(0);
         assertEquals("mt2", application.get("TypeId").getAsString());
         assertEquals("440304", application.get("District").getAsString());
-        assertEquals(StubServer.store().table("files").get(2).get("Id").getAsString(), application.get("ShowPictureIds").getAsString());
+        List<JsonObject> files = StubServer.store().table("files");
+        assertEquals(files.get(files.size() - 1).get("Id").getAsString(), application.get("ShowPictureIds").getAsString());
+        assertEquals("license2.png", Store.str(StubServer.store().find("files", "Id", Store.str(application, "PictureIds")), "FileName"));
         assertEquals(0, application.get("Status").getAsInt());
 
         // As the shop tab opens the state screen from getAuditStatus.
