@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -131,5 +133,21 @@ public class OrdersTest {
         TestSupport.waitFor(() -> status(unpaid) == -1);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("待发货;交易完成;交易完成;", statuses(list));
+    }
+
+    @Test
+    public void anOrderPaidMeanwhileNoLongerOffersPayAndCancel() {
+        // The countdown to pay redraws every millisecond; frames wait for the clock to move.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("orderId", unpaid)).setup();
+        View main = detail.get().findViewById(R.id.main);
+        TestSupport.waitFor(() -> "待付款".equals(text(main, R.id.tv_order_type)));
+        // Paid on the payment screen (its notification marks it so), then back on the detail.
+        ShopTests.order(unpaid).addProperty("PayStatus", "1");
+        detail.pause().resume();
+        TestSupport.waitFor(() -> "待发货".equals(text(main, R.id.tv_order_type)));
+        assertEquals(View.GONE, main.findViewById(R.id.ll_pending_pay).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_pending_ship).getVisibility());
     }
 }
