@@ -172,6 +172,20 @@ public class AddressBookTest {
     }
 
     @Test
+    public void aRowTappedBeforeTheDefaultIsSetLeavesTheMarkOnTheChosenAddress() {
+        stored("张三", true);
+        String second = stored("李四", false);
+        ManageAdsActivity list = openList(new Intent(), 2);
+        View first = item(list, 0);
+
+        item(list, 1).findViewById(R.id.checkbox).performClick();
+        first.performClick();
+        TestSupport.waitFor(() -> "true".equals(Store.str(row(second), "IsDefault")));
+        TestSupport.waitFor(() -> ((CheckBox) item(list, 1).findViewById(R.id.checkbox)).isChecked()
+                && !((CheckBox) item(list, 0).findViewById(R.id.checkbox)).isChecked());
+    }
+
+    @Test
     public void deletesAnAddressAfterConfirming() {
         stored("张三", true);
         String other = stored("李四", false);
