@@ -145,7 +145,7 @@ public class GoodsDetailActivity extends BaseActivity implements PopSelectGoods.
                 if (goodsDetail == null) {
                     return;
                 }
-                if (goodsDetail != null && goodsDetail.getData().isHasCollect()) {
+                if (goodsDetail.getData().isHasCollect()) {
                     unCollect();
                 } else {
                     collect();
