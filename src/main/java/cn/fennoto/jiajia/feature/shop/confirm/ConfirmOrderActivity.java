@@ -34,8 +34,8 @@ public class ConfirmOrderActivity extends BaseActivity implements ConfirmContrac
 
 
     /**
-     * Intent extra keys. CARDIDS carries the selected cart ids, and CART_BEAN carries the shop
-     * group.
+     * Intent extra keys. CARDIDS carries the selected cart ids. CART_BEAN, which CartAct fills
+     * with the same ids, is not read here.
      */
     public static final String CARDIDS = "CARDIDS";
     public static final String CART_BEAN = "CART_BEAN";
