@@ -142,7 +142,7 @@ public class MyPostsFrag extends BaseFragment {
                                                     // A helper status of 0 means a refresh. The list is
                                                     // replaced rather than appended to, and the refresh
                                                     // spinner is stopped.
-                                                    if ( mHelper.getCurrentStatus() == 0 ) {
+                                                    if ( mHelper.getCurrentStatus() == RcSwipeRefreshHelper.REFRESH ) {
                                                         topicsList.clear();
                                                         refresh.setRefreshing( false );
                                                     }
@@ -150,7 +150,7 @@ public class MyPostsFrag extends BaseFragment {
                                                     topicsList.addAll( forums );
                                                     adapter.notifyDataSetChanged();
                                                 } else {
-                                                    if ( mHelper.getCurrentStatus() == 0 ) {
+                                                    if ( mHelper.getCurrentStatus() == RcSwipeRefreshHelper.REFRESH ) {
                                                         refresh.setRefreshing( false );
                                                     } else if ( page > 1 ) {
                                                         page--;

@@ -95,7 +95,7 @@ public class MyReplyFrag extends BaseFragment {
 
                 // A helper status of 0 means a refresh. Old rows are dropped before the new page
                 // is added.
-                if ( mHelper.getCurrentStatus() == 0 ) {
+                if ( mHelper.getCurrentStatus() == RcSwipeRefreshHelper.REFRESH ) {
                     myCommentList.clear();
                     myReplyAdapter.notifyDataSetChanged();
                     refresh.setRefreshing( false );

@@ -167,7 +167,7 @@ public class BBSListFragment extends BaseFragment {
                         if (forumList.getReturnCode().equals("200")) {
                             // When the helper reports status 0, the shown posts are replaced and
                             // the spinner stops. Otherwise the new page is appended.
-                            if (mHelper.getCurrentStatus() == 0) {
+                            if (mHelper.getCurrentStatus() == RcSwipeRefreshHelper.REFRESH) {
                                 lists.clear();
                                 refreshBbs.setRefreshing(false);
                             }
@@ -175,7 +175,7 @@ public class BBSListFragment extends BaseFragment {
                             lists.addAll(forumList.getData().getForums());
                             bbsListAdapter.notifyDataSetChanged();
                         } else {
-                            if (mHelper.getCurrentStatus() == 0) {
+                            if (mHelper.getCurrentStatus() == RcSwipeRefreshHelper.REFRESH) {
                                 refreshBbs.setRefreshing(false);
                             } else if (page > 1) {
                                 page--;

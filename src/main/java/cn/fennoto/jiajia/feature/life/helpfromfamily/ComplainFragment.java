@@ -113,13 +113,13 @@ public class ComplainFragment extends BaseFragment{
             @Override
             public void onNext(ComplainOutBean weiXiuListBean) {
                 setLoading(false);
-                if (mHelper.getCurrentStatus() == 0) {
+                if (mHelper.getCurrentStatus() == RcSwipeRefreshHelper.REFRESH) {
                     swipe.setRefreshing(false);
                 }
                 if (weiXiuListBean.getReturnCode().equals("200")) {
                     // Helper status 0 is treated as a refresh, so old items are dropped before the
                     // new page is added. Any other status appends the page.
-                    if (mHelper.getCurrentStatus() == 0) {
+                    if (mHelper.getCurrentStatus() == RcSwipeRefreshHelper.REFRESH) {
                         dataBeen.clear();
                     }
                     TOTALCOUNT = weiXiuListBean.getData().getTotalCount();

@@ -95,7 +95,7 @@ public class CompletedFrag extends BaseFragment implements View.OnClickListener 
                 swipe.setRefreshing(false);
                 if (weiXiuListBean.getReturnCode().equals("200")) {
                     // status 0: the list is being refreshed
-                    if (mHelper.getCurrentStatus() == 0) {
+                    if (mHelper.getCurrentStatus() == RcSwipeRefreshHelper.REFRESH) {
                         // Cleared only on refresh, so load-more appends the next page to the rows
                         // already shown.
                         dataBeen.clear();

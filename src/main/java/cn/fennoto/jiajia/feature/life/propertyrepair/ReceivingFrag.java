@@ -121,7 +121,7 @@ public class ReceivingFrag extends BaseFragment implements  View.OnClickListener
                    if (weiXiuListBean.getReturnCode().equals ("200")){
                        // Helper status 0 is handled as a refresh, so the list is cleared before
                        // appending. Other statuses append the page to what is already loaded.
-                       if (mHelper.getCurrentStatus() == 0) {
+                       if (mHelper.getCurrentStatus() == RcSwipeRefreshHelper.REFRESH) {
                            dataBeen.clear();
                        }
                        TOTALCOUNT = weiXiuListBean.getData().getTotalCount();

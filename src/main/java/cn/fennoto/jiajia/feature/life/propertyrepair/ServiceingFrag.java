@@ -89,7 +89,7 @@ public class ServiceingFrag extends BaseFragment implements View.OnClickListener
                 swipe.setRefreshing(false);
                 if (weiXiuListBean.getReturnCode().equals("200")) {
                     // status 0: refreshing, so the list is replaced instead of appended
-                    if (mHelper.getCurrentStatus() == 0) {
+                    if (mHelper.getCurrentStatus() == RcSwipeRefreshHelper.REFRESH) {
                         dataBeen.clear();
                     }
                     TOTALCOUNT = weiXiuListBean.getData().getTotalCount();

@@ -113,7 +113,7 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
                 swipe.setRefreshing(false);
                 if (weiXiuListBean.getReturnCode().equals("200")) {
                     // Status 0 is a refresh: drop the old rows. Any other status appends the page.
-                    if (mHelper.getCurrentStatus() == 0) {
+                    if (mHelper.getCurrentStatus() == RcSwipeRefreshHelper.REFRESH) {
                         dataBeen.clear();
                     }
                     // onLoad compares this with the rows held to decide whether another page

@@ -159,7 +159,7 @@ public class PaymentIngFragment1 extends BaseFragment {
                     public void onNext(ResponseBody<AgentFeeOrderList> agentFeeOrderListResponseBody) {
                         // A helper status of 0 replaces the list and stops the spinner. Any other
                         // status appends the page to what is already shown.
-                        if (helper.getCurrentStatus() == 0) {
+                        if (helper.getCurrentStatus() == RcSwipeRefreshHelper.REFRESH) {
                             list.clear();
                             swipeRefreshLayout.setRefreshing(false);
                         }
