@@ -47,7 +47,7 @@ public class CallPhoneAdapter extends RecyclerView.Adapter<CallPhoneAdapter.View
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickLitener != null) {
+                if (mOnItemClickLitener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mOnItemClickLitener.onItemClick(v, holder.getAdapterPosition());
                 }
             }
