@@ -46,7 +46,7 @@ public class DaijiaofeiAdapter extends RecyclerView.Adapter<DaijiaofeiAdapter.Vi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickLitener != null) {
+                if (mOnItemClickLitener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mOnItemClickLitener.onItemClick(v, holder.getAdapterPosition());
                 }
             }
