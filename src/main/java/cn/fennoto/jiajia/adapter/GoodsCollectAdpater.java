@@ -82,7 +82,7 @@ public class GoodsCollectAdpater extends RecyclerView.Adapter<GoodsCollectAdpate
         holder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onDeleteListener != null) {
+                if (onDeleteListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onDeleteListener.onDelete(holder.getAdapterPosition(), bean.getId());
                 }
             }
