@@ -68,6 +68,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 public void onClick(View view) {
                     // onItemClick must be non-null; it is only set in the constructor. The
                     // position is the one in the last layout pass.
+                    if (getLayoutPosition() == RecyclerView.NO_POSITION) return;
                     onItemClick.onItem(getLayoutPosition());
                 }
             });
