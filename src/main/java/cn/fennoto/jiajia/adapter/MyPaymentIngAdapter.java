@@ -83,6 +83,7 @@ public final class MyPaymentIngAdapter extends RecyclerView.Adapter<MyPaymentIng
                 public void onClick(View view) {
                     // The pay button reports the order row's position; mOnItemClickLitener must be
                     // set by then.
+                    if (getLayoutPosition() == RecyclerView.NO_POSITION) return;
                     mOnItemClickLitener.onItemClick(getLayoutPosition());
                 }
             });
