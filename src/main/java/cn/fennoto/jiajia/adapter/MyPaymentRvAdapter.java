@@ -169,6 +169,7 @@ public final class MyPaymentRvAdapter extends RecyclerView.Adapter<MyPaymentRvAd
                     // so the callback and later binds see the same value.
                     if (type == 0) {
                         int position = getLayoutPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
                         boolean isChecked = ck.isChecked();
                         list.get(position).setSelect(isChecked);
                         mOnItemClickLitener.onChildChangeClick(position, isChecked);
