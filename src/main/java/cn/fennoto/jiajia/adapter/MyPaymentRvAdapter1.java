@@ -159,6 +159,7 @@ public final class MyPaymentRvAdapter1 extends RecyclerView.Adapter<MyPaymentRvA
                     // stored on the bean first, then reported, so rebinding keeps the same tick.
                     if (type == 0) {
                         int position = getLayoutPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
                         boolean isChecked = ck.isChecked();
                         list.get(position).setSelect(isChecked);
                         mOnItemClickLitener.onChildChangeClick(position, isChecked);
