@@ -58,6 +58,7 @@ public class ResidentialAdapter extends RecyclerView.Adapter<ResidentialAdapter.
                 public void onClick(View v) {
                     // getLayoutPosition gives the row's position as currently laid out, not its
                     // position at bind time.
+                    if (getLayoutPosition() == RecyclerView.NO_POSITION) return;
                     onItemClick.onItem(getLayoutPosition());
                 }
             });
