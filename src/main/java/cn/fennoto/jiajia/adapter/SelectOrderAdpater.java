@@ -46,6 +46,7 @@ public class SelectOrderAdpater extends RecyclerView.Adapter<SelectOrderAdpater.
         holder.rbShop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 selected = holder.getAdapterPosition();
                 notifyDataSetChanged();
             }
