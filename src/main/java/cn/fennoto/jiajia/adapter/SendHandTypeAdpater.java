@@ -46,6 +46,7 @@ public class SendHandTypeAdpater extends RecyclerView.Adapter<SendHandTypeAdpate
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 mSelected = holder.getAdapterPosition();
                 notifyDataSetChanged();
             }
