@@ -43,6 +43,7 @@ public class ShopCategoryOnlyOneAdpater extends RecyclerView.Adapter<ShopCategor
         holder.cbCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 selected = holder.getAdapterPosition();
                 notifyDataSetChanged();
             }
