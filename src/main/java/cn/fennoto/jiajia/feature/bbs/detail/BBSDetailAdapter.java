@@ -79,7 +79,7 @@ public class BBSDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         commentHolder.textViewDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onDeleteListener != null) {
+                if (onDeleteListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onDeleteListener.delete(holder.getAdapterPosition());
                 }
             }
