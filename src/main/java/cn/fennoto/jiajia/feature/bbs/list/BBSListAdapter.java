@@ -59,7 +59,7 @@ public class BBSListAdapter extends RecyclerView.Adapter<BBSListAdapter.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onBBSListListener != null) {
+                if (onBBSListListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onBBSListListener.click(holder.getAdapterPosition());
                 }
             }
