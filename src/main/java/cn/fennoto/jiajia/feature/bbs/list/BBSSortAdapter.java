@@ -49,7 +49,7 @@ public class BBSSortAdapter extends RecyclerView.Adapter<BBSSortAdapter.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onClickListener != null) {
+                if (onClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onClickListener.click(holder.getAdapterPosition());
                 }
             }
