@@ -89,6 +89,7 @@ public class BBSImageAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // Reads the position at click time. After a removal the other holders are
                         // not rebound, so the position from binding would be stale.
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         onImageListener.deleteImage(holder.getAdapterPosition());
                     }
                 });
