@@ -43,6 +43,7 @@ public class HelpPoliceAdapter extends RecyclerView.Adapter<HelpPoliceAdapter.Vi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 call(v.getContext(), mList.get(holder.getAdapterPosition()).getPhone());
             }
         });
