@@ -53,6 +53,7 @@ public class LoveDonationAdapter extends RecyclerView.Adapter<LoveDonationAdapte
         holder.btnDonate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 mOnItemClick.onItem(holder.getAdapterPosition());
             }
         });
