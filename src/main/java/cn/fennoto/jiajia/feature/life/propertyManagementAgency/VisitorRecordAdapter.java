@@ -74,6 +74,7 @@ public class VisitorRecordAdapter extends RecyclerView.Adapter<VisitorRecordAdap
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(v.getContext(),VisitDetailsActivity.class);
             // The position is read at click time, so it reflects the list as bound now. The
             // visitor id is passed as extra "id".
