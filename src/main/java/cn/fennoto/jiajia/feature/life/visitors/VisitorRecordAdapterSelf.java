@@ -70,6 +70,7 @@ public class VisitorRecordAdapterSelf extends RecyclerView.Adapter<VisitorRecord
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(v.getContext(), VisitDetailsActivity.class);
             // The position is read at click time, so the id matches the row currently bound, not
             // the one first bound.
