@@ -142,7 +142,7 @@ public class MyPostsFrag extends BaseFragment {
                                                     // A helper status of 0 means a refresh. The list is
                                                     // replaced rather than appended to, and the refresh
                                                     // spinner is stopped.
-                                                    if ( mHelper.getCurrentStatus() == 0 ) {
+                                                    if ( mHelper.getCurrentStatus() == RcSwipeRefreshHelper.REFRESH ) {
                                                         topicsList.clear();
                                                         refresh.setRefreshing( false );
                                                     }
@@ -150,11 +150,25 @@ public class MyPostsFrag extends BaseFragment {
                                                     topicsList.addAll( forums );
                                                     adapter.notifyDataSetChanged();
                                                 } else {
+                                                    if ( mHelper.getCurrentStatus() == RcSwipeRefreshHelper.REFRESH ) {
+                                                        refresh.setRefreshing( false );
+                                                    } else if ( page > 1 ) {
+                                                        page--;
+                                                    }
                                                     showToast( myBBS.getMsg() );
                                                 }
                                                 // Runs on both success and error codes, so the empty
                                                 // view always reflects the list as it stands.
                                                 mEmptyView.setVisibility( topicsList.size() == 0 ? View.VISIBLE : View.GONE );
+                                            }
+
+                                            @Override
+                                            public void onError( final Throwable e ) {
+                                                // A failed load-more gives back its page so the next pull asks for it again.
+                                                if ( page > 1 ) {
+                                                    page--;
+                                                }
+                                                super.onError( e );
                                             }
                                         } );
         subscription.add( subscribe );

@@ -159,7 +159,7 @@ public class PaymentIngFragment1 extends BaseFragment {
                     public void onNext(ResponseBody<AgentFeeOrderList> agentFeeOrderListResponseBody) {
                         // A helper status of 0 replaces the list and stops the spinner. Any other
                         // status appends the page to what is already shown.
-                        if (helper.getCurrentStatus() == 0) {
+                        if (helper.getCurrentStatus() == RcSwipeRefreshHelper.REFRESH) {
                             list.clear();
                             swipeRefreshLayout.setRefreshing(false);
                         }
@@ -167,6 +167,15 @@ public class PaymentIngFragment1 extends BaseFragment {
                         list.addAll(agentFeeOrderListResponseBody.getData().getAgentFeeList());
 
                         recyclerView.getAdapter().notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed load-more gives back its page so the next pull asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
+                        super.onError(e);
                     }
                 });
     }
