@@ -165,13 +165,8 @@ public class CartShopAdapter extends RecyclerView.Adapter implements CartAdapter
             mList.remove(listIndex);
             hashMap.clear();
         } else {
-            boolean isAll = true;
-            for (CartGoods.CartsBean b : mList.get(listIndex).getCarts()) {
-                if (b.getStatus() == 1 && !b.isChecked()) {
-                    isAll = false;
-                }
-            }
-            mList.get(listIndex).setAllSelected(isAll);
+            // The shop's tick follows the items left, as after a tick.
+            onChecked(listIndex, innderListIndex, cartId, false);
         }
         notifyDataSetChanged();
         getChangeData();
