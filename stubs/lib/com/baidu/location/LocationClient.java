@@ -9,10 +9,11 @@ import java.util.List;
 
 /**
  * Stand-in for the Baidu location SDK's client. It does not locate the device: after start() it
- * reports one GPS fix, on the main thread, to every registered listener, unless stop() comes first. The fix is read from the
- * Java system properties jiajia.location.lat, jiajia.location.lng, jiajia.location.province,
- * jiajia.location.city and jiajia.location.district; unset (or unreadable) values fall back to
- * central Hangzhou (30.274085, 120.155070, 浙江省 杭州市 西湖区).
+ * reports one GPS fix, on the main thread, to every registered listener, unless stop() comes
+ * first. The fix is read from the Java system properties jiajia.location.lat,
+ * jiajia.location.lng, jiajia.location.province, jiajia.location.city and
+ * jiajia.location.district; unset (or unreadable) values fall back to central Hangzhou
+ * (30.274085, 120.155070, 浙江省 杭州市 西湖区).
  */
 public class LocationClient {
 
