@@ -62,9 +62,8 @@ public class RegisterActivity extends BaseActivity {
     TextView mTvPrivacy;
 
     /**
-     * This activity has its own composite, cleared in onStop. Requests still running when the
-     * screen leaves the foreground are therefore dropped. After clear() the composite still
-     * accepts new subscriptions.
+     * This activity has its own composite, cleared in onDestroy. Requests still running when the
+     * screen leaves the foreground therefore still end, and their answers are shown on return.
      */
     private CompositeSubscription subscription = new CompositeSubscription();
 
@@ -158,7 +157,7 @@ public class RegisterActivity extends BaseActivity {
                         }
                     }
                 };
-                // The subscriber is registered before subscribing, so onStop can cancel the
+                // The subscriber is registered before subscribing, so onDestroy can cancel the
                 // request while it is running.
                 subscription.add(loginSubsriber);
                 setLoading(true);
@@ -256,18 +255,13 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        subscription.clear();
-    }
-
-    @Override
     protected void onDestroy() {
         // Cancelling keeps the timer from ticking into mTvSendCode after the activity is
         // destroyed.
         if (mTimer != null) {
             mTimer.cancel();
         }
+        subscription.clear();
         super.onDestroy();
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,7 @@ import static cn.fennoto.jiajia.feature.login.AccountSteps.text;
 import static cn.fennoto.jiajia.feature.login.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +91,19 @@ public class LoginActivityTest {
         JsonObject stored = StubServer.store().find("members", "PhoneNumber", NEW_PHONE);
         assertEquals("secret1", stored.get("Password").getAsString());
         assertEquals(member.getId(), stored.get("Id").getAsString());
+    }
+
+    @Test
+    public void aCodeAskedForJustBeforeLeavingRegisterStillStartsItsCountdown() {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = controller.get();
+        type(register, R.id.et_phone, NEW_PHONE);
+        register.findViewById(R.id.tv_send_code).performClick();
+        controller.pause().stop();
+        TestSupport.settle();
+        controller.restart().resume();
+        TestSupport.waitFor(() -> text(register, R.id.tv_send_code).endsWith("s"));
+        assertNotNull(StubServer.lastCode(NEW_PHONE));
     }
 
     @Test
