@@ -395,7 +395,7 @@ public interface Api {
      * 通讯录添加
      */
     @POST("PhoneBook/{ID}")
-    Observable<PhoneBookBean> addPhoneBook(@Header("Authorization") String token, @Body RequestBody body);
+    Observable<PhoneBookBean> addPhoneBook(@Header("Authorization") String token, @Path("ID") String id, @Body RequestBody body);
 
     /**
      * 通讯录删除
@@ -493,7 +493,7 @@ public interface Api {
     Observable<PostSuccessBean> defaultContact(@Header("Authorization") String token, @Path("Id") String id, @Path("phoneBookId") String phoneBookId);
 
     @PATCH("PhoneBook/{ID}")
-    Observable<Base> changePhoneBook(@Header("Authorization") String token, @Body RequestBody body);
+    Observable<Base> changePhoneBook(@Header("Authorization") String token, @Path("ID") String id, @Body RequestBody body);
 
     /**
      * 论坛列表
