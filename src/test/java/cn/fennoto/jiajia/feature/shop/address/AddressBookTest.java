@@ -95,7 +95,8 @@ public class AddressBookTest {
     /** The editor opened with the intent the list built, once the member's house has arrived. */
     private static AddressEditActivity openEditor(Intent intent) {
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> "广东省,深圳市,福田区".equals(text(edit.getWindow().getDecorView(), R.id.tv_address)));
+        TestSupport.settle();
+        TestSupport.waitFor(() -> !text(edit.getWindow().getDecorView(), R.id.tv_address).isEmpty());
         return edit;
     }
 
@@ -141,16 +142,21 @@ public class AddressBookTest {
     @Test
     public void editsAnAddress() {
         String id = stored("李四", true);
+        // Down to its street, which the member's house does not give.
+        row(id).addProperty("Street", "440304001");
+        row(id).addProperty("RegionName", "广东省,深圳市,福田区,沙头街道");
         ManageAdsActivity list = openList(new Intent(), 1);
         item(list, 0).findViewById(R.id.tv_edit).performClick();
         ShadowActivity.IntentForResult toEdit = shadowOf(list).getNextStartedActivityForResult();
         AddressEditActivity edit = openEditor(toEdit.intent);
         assertEquals("李四", text(edit.getWindow().getDecorView(), R.id.edit_name));
+        assertEquals("广东省,深圳市,福田区,沙头街道", text(edit.getWindow().getDecorView(), R.id.tv_address));
 
         type(edit, R.id.edit_name, "李四光");
         edit.findViewById(R.id.btn_save).performClick();
         TestSupport.waitFor(edit::isFinishing);
         assertEquals("李四光", Store.str(row(id), "Contacts"));
+        assertEquals("广东省,深圳市,福田区,沙头街道", Store.str(row(id), "RegionName"));
 
         shadowOf(list).receiveResult(toEdit.intent, Activity.RESULT_OK, null);
         TestSupport.waitFor(() -> "李四光".equals(text(item(list, 0), R.id.tv_name)));

@@ -75,8 +75,8 @@ public class AddressEditActivity extends BaseActivity implements AdsContract.Vie
         // This runs after the model exists so that setData can fill it from the passed Address.
         initData();
 
-        // When this response arrives it replaces the model's area and ids, including those loaded
-        // from the bean in edit mode. myHouse stays null until then.
+        // When this response arrives it fills the model's area and ids when adding; an edited
+        // address keeps those loaded from the bean. myHouse stays null until then.
         RestApi.get().getMyHouse(NetUtil.getToken(), SPFUtil.getValue(mContext, "ThirdAreaId"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -84,7 +84,9 @@ public class AddressEditActivity extends BaseActivity implements AdsContract.Vie
                 .subscribe(new MySubscriber<MyHouse>(this) {
                     @Override
                     public void onNext(MyHouse myHouse1) {
-                        mModel.setHouse(myHouse1);
+                        if (isAdd) {
+                            mModel.setHouse(myHouse1);
+                        }
                         myHouse = myHouse1;
                     }
                 });
