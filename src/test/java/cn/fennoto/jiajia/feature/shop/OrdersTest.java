@@ -150,4 +150,22 @@ public class OrdersTest {
         assertEquals(View.GONE, main.findViewById(R.id.ll_pending_pay).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_pending_ship).getVisibility());
     }
+
+    @Test
+    public void anOrderWithAPointsDiscountIsPaidAtItsPayFee() {
+        ShopTests.order(unpaid).addProperty("IntegralMoney", 2.0);
+        ShopTests.order(unpaid).addProperty("PayFee", 22.0);
+        MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        RecyclerView all = list(orders, 0);
+        TestSupport.waitFor(() -> all.getAdapter().getItemCount() == 4);
+        tap(all, "待付款", R.id.btn_immediate_payment);
+        assertEquals("22.00", shadowOf(orders).getNextStartedActivity().getStringExtra(SelectPayActivity.MONEY));
+
+        ShadowChoreographer.setPaused(true);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("orderId", unpaid)).setup().get();
+        TestSupport.waitFor(() -> "待付款".equals(text(detail.findViewById(R.id.main), R.id.tv_order_type)));
+        detail.findViewById(R.id.btn_immediate_pay).performClick();
+        assertEquals("22.00", shadowOf(detail).getNextStartedActivity().getStringExtra(SelectPayActivity.MONEY));
+    }
 }

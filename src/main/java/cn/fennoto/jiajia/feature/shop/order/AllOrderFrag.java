@@ -160,7 +160,7 @@ public class AllOrderFrag extends BaseFragment implements OrderListContract.View
         intent.putExtra("ORDER_NO", ordersBean.getOrderNo());
         intent.putExtra("TIME", ordersBean.getCreateTime());
         // The amount passes through keepTowDecimal before being handed to the payment screen.
-        intent.putExtra("MONEY", DoubleUtil.keepTowDecimal(ordersBean.getGoodsAmount()));
+        intent.putExtra("MONEY", DoubleUtil.keepTowDecimal(ordersBean.getPayFee()));
         intent.putExtra("ORDER_ID", ordersBean.getId());
         startActivity(intent);
     }

@@ -259,9 +259,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         Intent intent = new Intent(this, SelectPayActivity.class);
         intent.putExtra("ORDER_NO", ordersBean.getOrderNo());
         intent.putExtra("TIME", ordersBean.getCreateTime());
-        // The amount passed to payment is the goods amount rounded to two decimals, not the pay
-        // fee shown on this screen.
-        intent.putExtra("MONEY", DoubleUtil.keepTowDecimal(ordersBean.getGoodsAmount()));
+        // The amount passed to payment is the pay fee shown on this screen, rounded to two
+        // decimals.
+        intent.putExtra("MONEY", DoubleUtil.keepTowDecimal(ordersBean.getPayFee()));
         intent.putExtra("ORDER_ID", ordersBean.getId());
         intent.putExtra("CURRENT_TIME",ordersBean.getCurrentServerTime());
         startActivity(intent);

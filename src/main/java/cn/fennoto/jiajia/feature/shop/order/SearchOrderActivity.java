@@ -178,7 +178,7 @@ public class SearchOrderActivity extends BaseActivity implements OrderListContra
         // confirmation.
         intent.putExtra(SelectPayActivity.ORDER_NO, ordersBean.getOrderNo());
         intent.putExtra(SelectPayActivity.TIME, ordersBean.getCreateTime());
-        intent.putExtra(SelectPayActivity.MONEY, DoubleUtil.keepTowDecimal(ordersBean.getGoodsAmount()));
+        intent.putExtra(SelectPayActivity.MONEY, DoubleUtil.keepTowDecimal(ordersBean.getPayFee()));
         intent.putExtra(SelectPayActivity.ORDER_ID, ordersBean.getId());
         startActivity(intent);
     }
