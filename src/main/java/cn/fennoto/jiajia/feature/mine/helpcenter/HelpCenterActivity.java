@@ -54,7 +54,8 @@ public class HelpCenterActivity extends BaseActivity {
         mAdapter.setOnItemClickLitener(new HelpCenterAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                startActivity(new Intent(HelpCenterActivity.this, HelpCenterNextActivity.class));
+                startActivity(new Intent(HelpCenterActivity.this, HelpCenterNextActivity.class)
+                        .putExtra("categoryId", datas.get(position).getId()));
             }
         });
         getCategory();

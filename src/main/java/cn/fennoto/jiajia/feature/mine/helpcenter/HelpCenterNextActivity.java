@@ -26,7 +26,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Lists help topics fetched for a fixed id; tapping one opens its page in ProblemDetailActivity.
+ * Lists the help topics of the category tapped in HelpCenterActivity; tapping one opens its page
+ * in ProblemDetailActivity.
  */
 public class HelpCenterNextActivity extends BaseActivity {
 
@@ -36,9 +37,9 @@ public class HelpCenterNextActivity extends BaseActivity {
     LinearLayout mEmptyView;
     HelpCenterAdapter mAdapter;
     /**
-     * Fixed id sent to getProblemList, so every visit loads the same list.
+     * The category id sent to getProblemList, as HelpCenterActivity passes it.
      */
-    private String id = "b284c9ff-bf8d-4b3d-ae15-e44c692f4478";
+    private String id;
     /**
      * The adapter holds this same list, so it must be changed in place and followed by
      * notifyDataSetChanged rather than replaced.
@@ -56,6 +57,7 @@ public class HelpCenterNextActivity extends BaseActivity {
                 onBackPressed();
             }
         });
+        id = getIntent().getStringExtra("categoryId");
         // The request starts before mAdapter is assigned; observeOn posts onNext to the main
         // looper, so it cannot run until onCreate has returned.
         getProblem();

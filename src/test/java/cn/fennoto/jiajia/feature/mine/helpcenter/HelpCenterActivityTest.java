@@ -63,6 +63,14 @@ public class HelpCenterActivityTest {
         ProblemDetailActivity page = Robolectric.buildActivity(ProblemDetailActivity.class, toPage).setup().get();
         assertEquals("http://help.example:8081/HelpContent/hp1", lastUrl(page));
         assertEquals("问题详情", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+
+        TestSupport.waitFor(() -> true);
+        row(categories, 1).performClick();
+        HelpCenterNextActivity account = Robolectric.buildActivity(HelpCenterNextActivity.class,
+                shadowOf(help).getNextStartedActivity()).setup().get();
+        RecyclerView accountProblems = (RecyclerView) account.findViewById(R.id.rv);
+        TestSupport.waitFor(() -> accountProblems.getAdapter().getItemCount() == 2);
+        assertEquals("如何进行业主认证？", rowText(accountProblems, 0));
     }
 
     @Test
