@@ -64,7 +64,6 @@ public class HelpCenterActivityTest {
         assertEquals("http://help.example:8081/HelpContent/hp1", lastUrl(page));
         assertEquals("问题详情", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
 
-        TestSupport.waitFor(() -> true);
         row(categories, 1).performClick();
         HelpCenterNextActivity account = Robolectric.buildActivity(HelpCenterNextActivity.class,
                 shadowOf(help).getNextStartedActivity()).setup().get();

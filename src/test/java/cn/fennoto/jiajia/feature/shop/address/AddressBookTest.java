@@ -93,10 +93,10 @@ public class AddressBookTest {
     }
 
     /** The editor opened with the intent the list built, once the member's house has arrived. */
-    private static AddressEditActivity openEditor(Intent intent) {
+    private static AddressEditActivity openEditor(Intent intent, String region) {
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, intent).setup().get();
         TestSupport.settle();
-        TestSupport.waitFor(() -> !text(edit.getWindow().getDecorView(), R.id.tv_address).isEmpty());
+        TestSupport.waitFor(() -> region.equals(text(edit.getWindow().getDecorView(), R.id.tv_address)));
         return edit;
     }
 
@@ -109,7 +109,7 @@ public class AddressBookTest {
         ManageAdsActivity list = openList(new Intent(), 0);
         list.findViewById(R.id.btn_add).performClick();
         ShadowActivity.IntentForResult toEdit = shadowOf(list).getNextStartedActivityForResult();
-        AddressEditActivity edit = openEditor(toEdit.intent);
+        AddressEditActivity edit = openEditor(toEdit.intent, "广东省,深圳市,福田区");
 
         type(edit, R.id.edit_name, "王小明");
         type(edit, R.id.edit_phone, "13912345678");
@@ -148,9 +148,8 @@ public class AddressBookTest {
         ManageAdsActivity list = openList(new Intent(), 1);
         item(list, 0).findViewById(R.id.tv_edit).performClick();
         ShadowActivity.IntentForResult toEdit = shadowOf(list).getNextStartedActivityForResult();
-        AddressEditActivity edit = openEditor(toEdit.intent);
+        AddressEditActivity edit = openEditor(toEdit.intent, "广东省,深圳市,福田区,沙头街道");
         assertEquals("李四", text(edit.getWindow().getDecorView(), R.id.edit_name));
-        assertEquals("广东省,深圳市,福田区,沙头街道", text(edit.getWindow().getDecorView(), R.id.tv_address));
 
         type(edit, R.id.edit_name, "李四光");
         edit.findViewById(R.id.btn_save).performClick();
@@ -248,7 +247,7 @@ public class AddressBookTest {
 
     @Test
     public void anIncompleteFormIsRefusedWithItsMessage() {
-        AddressEditActivity edit = openEditor(new Intent());
+        AddressEditActivity edit = openEditor(new Intent(), "广东省,深圳市,福田区");
         type(edit, R.id.edit_name, "王小明");
         edit.findViewById(R.id.btn_save).performClick();
         TestSupport.waitFor(() -> true);
